@@ -1,0 +1,9 @@
+package com.elleza.basiclibrary.fragment;
+
+/**
+ * Has no methods; BaseFragment requires its host activity to implement it.
+ */
+public interface FragmentInteractionListener {
+
+
+}

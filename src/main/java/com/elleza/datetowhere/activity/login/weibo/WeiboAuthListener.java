@@ -1,0 +1,76 @@
+package com.elleza.datetowhere.activity.login.weibo;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.elleza.datetowhere.R;
+import com.elleza.datetowhere.activity.UserSession;
+import com.elleza.datetowhere.model.LoginWay;
+import com.elleza.datetowhere.model.ShareInfo;
+import com.elleza.datetowhere.util.AppConfig;
+import com.sina.weibo.sdk.net.k;
+
+/**
+ * Receives Weibo authorization results. When the token is accepted it is stored in the session and
+ * the user's profile is requested.
+ */
+class WeiboAuthListener implements com.sina.weibo.sdk.a.c {
+    final WeiboLogin weiboLogin;
+
+    WeiboAuthListener(WeiboLogin weiboLogin) {
+        this.weiboLogin = weiboLogin;
+    }
+
+    @Override
+    public void a(Bundle values) {
+        weiboLogin.accessToken = com.sina.weibo.sdk.a.b.a(values);
+        // The session is reset and filled only in this branch. Otherwise the user sees a failure
+        // toast that includes the returned code when one is present.
+        if (weiboLogin.accessToken.a()) {
+            Toast.makeText(WeiboLogin.appContext, R.string.authorize_success, Toast.LENGTH_SHORT).show();
+            UserSession.getInstance().reset();
+            UserSession.getInstance().getShareInfo().setShareUrl(AppConfig.sinaAppId);
+            UserSession.getInstance().getShareInfo().setDescription(weiboLogin.accessToken.c());
+            UserSession.getInstance().getShareInfo().setShareTitle(String.valueOf(weiboLogin.accessToken.d()));
+            UserSession.getInstance().getShareInfo().setLoginWay(LoginWay.SINA_WAY);
+            k params = new k(AppConfig.sinaAppId);
+            // Long.parseLong throws NumberFormatException unless the value is a plain decimal
+            // number, e.g. "12345" passes but "" does not.
+            params.a("uid", Long.parseLong(weiboLogin.accessToken.b()));
+            // The reply goes to userInfoCallback; request sends nothing if any argument is
+            // missing.
+            weiboLogin.request("https://api.weibo.com/2/users/show.json", params, "GET", weiboLogin.userInfoCallback);
+        } else {
+            /**
+             * When the obtained token is not valid
+             * Display an error message
+             */
+            String code = values.getString("code");
+            String message = WeiboLogin.appContext.getString(R.string.authorize_failed);
+            if (!TextUtils.isEmpty(code)) {
+                message = message + "\nObtained the code: " + code;
+            }
+            Toast.makeText(WeiboLogin.appContext, message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void a(com.sina.weibo.sdk.c.b e) {
+        // When the message names a missing client, authorization is retried through ssoHandler.b
+        // with a new listener. Any other error clears the share info.
+        if (e.getMessage().contains("not install weibo client")) {
+            weiboLogin.ssoHandler.b(new WeiboAuthListener(weiboLogin));
+        } else {
+            Toast.makeText(WeiboLogin.appContext,
+                    "Auth exception : " + e.getMessage(), Toast.LENGTH_LONG).show();
+            UserSession.getInstance().setShareInfo((ShareInfo) null);
+        }
+    }
+
+    @Override
+    public void a() {
+        Toast.makeText(WeiboLogin.appContext,
+                R.string.authorize_cancel, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,17 @@
+package com.elleza.datetowhere.fragment;
+
+import com.elleza.basiclibrary.fragment.DismissCallback;
+
+class AdapterRefreshCallback implements DismissCallback {
+	final DateListFragment fragment;
+
+	AdapterRefreshCallback(final DateListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onDismiss() {
+		// Redraws the list through the adapter once dismissed.
+		fragment.adapter.refresh();
+	}
+}

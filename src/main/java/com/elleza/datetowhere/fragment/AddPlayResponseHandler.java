@@ -1,0 +1,43 @@
+package com.elleza.datetowhere.fragment;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Only checks that a data object is present; any parse error is printed and ignored.
+ */
+class AddPlayResponseHandler extends com.a.a.a.p
+{
+
+    private  final DateListFragment listFragment;
+
+    AddPlayResponseHandler (DateListFragment listFragment)
+    {
+        this.listFragment = listFragment;
+    }
+
+    @Override
+    public void a (int statusCode, Header[] headers, JSONObject response)
+    {
+        try
+        {
+            response.getJSONObject("data");
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a (int arg0, Header[] arg1, Throwable arg2, JSONObject response)
+    {
+    }
+
+    @Override
+    public void a (int statusCode, Header[] headers, JSONArray response)
+    {
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.elleza.datetowhere.fragment;
+
+import android.view.View;
+
+/**
+ * The back button in the title bar dismisses the detail dialog.
+ */
+class BackClickListener2 implements View.OnClickListener
+{
+
+    private  final DateDetailFragment fragment;
+
+    BackClickListener2 (DateDetailFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick (View v)
+    {
+        fragment.dismiss();
+    }
+}

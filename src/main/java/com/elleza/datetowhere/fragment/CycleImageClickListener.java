@@ -1,0 +1,24 @@
+package com.elleza.datetowhere.fragment;
+
+import android.view.View;
+
+import com.elleza.datetowhere.model.KnowledgeItem;
+import com.elleza.datetowhere.model.PhotoItem;
+import com.elleza.datetowhere.view.OnCycleImageListener;
+
+class CycleImageClickListener implements OnCycleImageListener {
+    final KnowledgeFragment fragment;
+
+    CycleImageClickListener(KnowledgeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCycleImageClick(PhotoItem photoitem, int index, View view) {
+        // getPosition holds a knowledge id set by HeadPicResponseHandler. If that id is not
+        // loaded, nothing opens now; with an empty list, a fetch opens it later.
+        KnowledgeItem knowledgeItem = fragment.getKnowledgeById(photoitem.getPosition());
+        if (knowledgeItem != null)
+            fragment.showKnowledgeDetail(knowledgeItem);
+    }
+}

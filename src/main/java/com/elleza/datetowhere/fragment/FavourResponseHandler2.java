@@ -1,0 +1,45 @@
+package com.elleza.datetowhere.fragment;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Only checks that data.count parses as an int. The value is discarded, so the local count set by
+ * the detail view stands.
+ */
+class FavourResponseHandler2 extends com.a.a.a.p
+{
+
+    private  final DateListFragment listFragment;
+
+    FavourResponseHandler2 (DateListFragment listFragment)
+    {
+        this.listFragment = listFragment;
+    }
+
+    @Override
+    public void a (int statusCode, Header[] headers, JSONObject response)
+    {
+        try
+        {
+            JSONObject dataItem = response.getJSONObject("data");
+            dataItem.getInt("count");
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a (int arg0, Header[] arg1, Throwable arg2, JSONObject response)
+    {
+    }
+
+    @Override
+    public void a (int statusCode, Header[] headers, JSONArray response)
+    {
+    }
+
+}

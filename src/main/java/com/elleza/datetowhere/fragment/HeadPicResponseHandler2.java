@@ -1,0 +1,63 @@
+package com.elleza.datetowhere.fragment;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.a.a.a.p;
+import com.elleza.datetowhere.model.KnowledgeKeys;
+import com.elleza.datetowhere.model.PhotoItem;
+import com.elleza.datetowhere.util.AppConfig;
+
+class HeadPicResponseHandler2 extends p {
+
+	final DateListFragment fragment;
+
+	HeadPicResponseHandler2(final DateListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Failures are ignored, so the banner stays empty and the next pull asks for it again.
+	 */
+	@Override
+	public void a(final int statusCode, final Header[] headers,
+			final Throwable throwable, final JSONObject errorResponse) {
+	}
+
+	@Override
+	public void a(final int statusCode, final Header[] headers,
+			final JSONObject response) {
+		try {
+			// A missing key throws and is only logged, so setInfos is skipped, though items parsed
+			// before it stay in bannerList.
+			JSONArray headPics = response.getJSONObject("data")
+					.getJSONArray("headPic");
+			for (int i = 0; i < headPics.length(); i++) {
+				JSONObject pic = headPics.getJSONObject(i);
+
+				PhotoItem photoItem = new PhotoItem();
+				photoItem.setId(pic.getInt("idHeadPic"));
+				photoItem.setPicUrl(AppConfig.appointmentHeadPicUrl
+						+ pic.getString("picurl"));
+				// Position carries the knowledge id that HeadPicClickHandler looks up on click;
+				// likes carries the type field.
+				photoItem.setPosition(pic.getInt(KnowledgeKeys.idKey));
+				photoItem.setLikes(pic.getInt("type"));
+				fragment.bannerList.add(photoItem);
+			}
+			fragment.banner.setInfos(fragment.bannerList);
+		} catch (final Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, JSONArray errorResponse) {
+		try {
+			String data = errorResponse.getJSONObject(0).getString("data");
+		} catch (final Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.elleza.datetowhere.fragment;
+
+import com.elleza.datetowhere.adapter.LoadMoreListener2;
+
+class SubPageLoadListener implements LoadMoreListener2
+{
+
+    private  final DateDetailFragment fragment;
+
+    SubPageLoadListener (DateDetailFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore ()
+    {
+        // Same rule as the first page: no date, or a commentCount other than 1, means no request.
+        if(fragment.date != null && fragment.date.getCommentCount()==1){
+            fragment.loadSubPages();
+        }
+    }
+}
