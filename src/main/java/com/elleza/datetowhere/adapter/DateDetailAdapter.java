@@ -22,6 +22,9 @@ import java.util.List;
  */
 public class DateDetailAdapter extends BitmapCacheAdapter {
 
+    /** Sub-pages asked for at a time. */
+    public static int pageSize = 5;
+
     LoadMoreListener2 loadMoreListener;
     private String categoryName;
     /**
@@ -69,7 +72,7 @@ public class DateDetailAdapter extends BitmapCacheAdapter {
         holder.bgImage.setTag(position);
         // Numbers are 1-based, so position 0 shows "1".
         holder.numText.setText(String.valueOf(position+1));
-        holder.titleText.setText(((NoticeItem) items.get(position)).getDisplayTitle());
+        holder.titleText.setText(((NoticeItem) items.get(position)).getLink());
         holder.descText.setText(((NoticeItem) items.get(position)).getSubtitle());
         // The stub covers any picture left over from a recycled row until the new one arrives.
         holder.bgImage.setImageResource(R.mipmap.icon_stub);

@@ -24,6 +24,9 @@ import java.util.List;
  */
 public class DateListAdapter2 extends BitmapCacheAdapter {
 
+    /** Dates asked for at a time. */
+    public static int pageSize = 10;
+
     private PullToRefreshListView listView;
     DateItemListener listener;
 

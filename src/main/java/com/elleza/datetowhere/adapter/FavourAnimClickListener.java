@@ -42,14 +42,14 @@ class FavourAnimClickListener implements View.OnClickListener {
             Animation animation = AnimationUtils.loadAnimation(owner.context, R.anim.click_heart);
             parent.getChildAt(0).startAnimation(animation);
 
-            // The record passes the item index as the page, the open id as the message and the
+            // The record passes the item index as the page, the user name as the message and the
             // login way ordinal as the page size. With no user, the message is empty and the page
             // size is LoginWay.NONE.
             ResultItem resultItem = new ResultItem();
             resultItem.setCode(ResultItem.codeFavour);
-            resultItem.setPage(item.getIndex());
+            resultItem.setPage(item.getId());
             if (UserSession.getInstance().getUser() != null) {
-                resultItem.setMessage(UserSession.getInstance().getUser().getOpenId());
+                resultItem.setMessage(UserSession.getInstance().getUser().getName());
                 resultItem.setPageSize(UserSession.getInstance().getUser().getLoginWay().ordinal());
             }else{
 
@@ -65,7 +65,7 @@ class FavourAnimClickListener implements View.OnClickListener {
                 if(UserSession.getInstance().getUser() != null){
                     ClickZanDao.getInstance((Activity)owner.context).deleteZan(resultItem);
                 }else{
-                    ClickZanDao.getInstance((Activity) owner.context).existsForTarget(item.getIndex());
+                    ClickZanDao.getInstance((Activity) owner.context).deleteByTarget(item.getId());
                 }
             } else {
                 item.setFavourCount(item.getFavourCount() + 1);

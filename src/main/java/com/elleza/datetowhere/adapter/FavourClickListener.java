@@ -20,9 +20,9 @@ import com.elleza.datetowhere.model.ResultItem;
  */
 class FavourClickListener implements View.OnClickListener {
 
-    final DateItemAdapter owner;
+    final DateListAdapter2 owner;
 
-    FavourClickListener(DateItemAdapter owner) {
+    FavourClickListener(DateListAdapter2 owner) {
 
         this.owner = owner;
     }
@@ -43,14 +43,14 @@ class FavourClickListener implements View.OnClickListener {
             LinearLayout parent = (LinearLayout) v;
             AnimationUtils.loadAnimation(owner.context, R.anim.click_favour);
 
-            // The record passes the item index as the page, the user's open id as the message and
+            // The record passes the item index as the page, the user's name as the message and
             // the login way ordinal as the page size. With no user, the message is empty and the
             // page size is LoginWay.NONE.
             ResultItem resultItem = new ResultItem();
             resultItem.setCode(ResultItem.codeFavour);
-            resultItem.setPage(item.getIndex());
+            resultItem.setPage(item.getId());
             if (UserSession.getInstance().getUser() != null) {
-                resultItem.setMessage(UserSession.getInstance().getUser().getOpenId());
+                resultItem.setMessage(UserSession.getInstance().getUser().getName());
                 resultItem.setPageSize(UserSession.getInstance().getUser().getLoginWay().ordinal());
             }else{
 
@@ -66,7 +66,7 @@ class FavourClickListener implements View.OnClickListener {
                 if(UserSession.getInstance().getUser() != null){
                     ClickZanDao.getInstance((Activity) owner.context).deleteZan(resultItem);
                 }else{
-                    ClickZanDao.getInstance((Activity) owner.context).existsForTarget(item.getIndex());
+                    ClickZanDao.getInstance((Activity) owner.context).deleteByTarget(item.getId());
                 }
             } else {
                 item.setFavourCount(item.getFavourCount() + 1);
@@ -75,7 +75,7 @@ class FavourClickListener implements View.OnClickListener {
                 ClickZanDao.getInstance((Activity) owner.context).insertZan(resultItem);
                 // The listener only hears about added favours, not removed ones.
                 if(owner.listener!=null){
-                    owner.listener.onFavourChanged(item);
+                    owner.listener.onItemSelected(item);
                 }
             }
 

@@ -7,18 +7,18 @@ import android.widget.TextView;
 import com.elleza.basiclibrary.adapter.AdapterHolder;
 
 /**
- * Holds the child views of one DateItemAdapter row, together with the adapter that owns it.
+ * Holds the child views of one DateListAdapter2 row, together with the adapter that owns it.
  */
 public class ItemHolder extends AdapterHolder {
 
-    final DateItemAdapter owner;
+    final DateListAdapter2 owner;
     ImageView image;
     ImageView icon;
     TextView count;
     TextView label;
     LinearLayout container;
 
-    public ItemHolder(DateItemAdapter adapter) {
+    public ItemHolder(DateListAdapter2 adapter) {
 
         super(adapter);
         this.owner = adapter;

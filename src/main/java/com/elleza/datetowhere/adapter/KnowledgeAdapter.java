@@ -22,6 +22,9 @@ import java.util.List;
  */
 public class KnowledgeAdapter extends BitmapCacheAdapter {
 
+    /** Items asked for at a time. */
+    public static final int PAGE_SIZE = 10;
+
     private String channelName="";
     SelectionCallback listener;
 

@@ -12,9 +12,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 class LoggingImageListener implements ImageLoadingListener {
 
-    final DateItemAdapter owner;
+    final DateListAdapter2 owner;
 
-    LoggingImageListener(DateItemAdapter owner) {
+    LoggingImageListener(DateListAdapter2 owner) {
 
         this.owner = owner;
     }

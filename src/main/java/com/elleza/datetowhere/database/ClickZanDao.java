@@ -89,7 +89,7 @@ public class ClickZanDao extends BaseDao {
 		// present.
 		List<ResultItem> list = queryPage(UserKeys.typeKey +
 				" = ? and " + parentIdColumn + " = ? and " + nameColumn + " = ? and " + UserKeys.loginWayKey + " = ? ",
-				new String[] { String.valueOf(item.getCode()),String.valueOf(item.getId()),item.getMessage(),
+				new String[] { String.valueOf(item.getCode()),String.valueOf(item.getPage()),item.getMessage(),
 				String.valueOf(item.getPageSize()) }, 1, 1);
 		if (list.size() > 0) {
 			return true;

@@ -12,7 +12,7 @@ import com.elleza.datetowhere.model.UserKeys;
 /**
  * 自定义SQLiteOpenHelper
  */
-public class DbHelper extends com.elleza.basiclibrary.database.DbHelper {
+public class DbHelper extends com.elleza.basiclibrary.db.DbHelper {
 
 	static private String dbDir = DbPaths.dbPath;
 

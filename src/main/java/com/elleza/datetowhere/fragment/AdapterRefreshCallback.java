@@ -12,6 +12,6 @@ class AdapterRefreshCallback implements DismissCallback {
 	@Override
 	public void onDismiss() {
 		// Redraws the list through the adapter once dismissed.
-		fragment.adapter.refresh();
+		fragment.adapter.refreshFavourites();
 	}
 }

@@ -13,6 +13,6 @@ class AdapterReloadCallback implements DismissCallback {
 	@Override
 	public void onDismiss() {
 		// Redraws the list through the adapter once dismissed.
-		fragment.adapter.refresh();
+		fragment.adapter.refreshFavourites();
 	}
 }

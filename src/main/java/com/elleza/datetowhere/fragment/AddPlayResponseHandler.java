@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Only checks that a data object is present; any parse error is printed and ignored.
  */
-class AddPlayResponseHandler extends com.a.a.a.p
+class AddPlayResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler
 {
 
     private  final DateListFragment listFragment;
@@ -18,7 +18,7 @@ class AddPlayResponseHandler extends com.a.a.a.p
     }
 
     @Override
-    public void a (int statusCode, Header[] headers, JSONObject response)
+    public void onSuccess (int statusCode, Header[] headers, JSONObject response)
     {
         try
         {
@@ -31,12 +31,12 @@ class AddPlayResponseHandler extends com.a.a.a.p
     }
 
     @Override
-    public void a (int arg0, Header[] arg1, Throwable arg2, JSONObject response)
+    public void onFailure (int arg0, Header[] arg1, Throwable arg2, JSONObject response)
     {
     }
 
     @Override
-    public void a (int statusCode, Header[] headers, JSONArray response)
+    public void onSuccess (int statusCode, Header[] headers, JSONArray response)
     {
     }
 

@@ -20,6 +20,6 @@ class BackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 关闭详情页
-		owner.a();
+		owner.dismiss();
 	}
 }

@@ -12,9 +12,9 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The listener, if set, is told before a() is called.
+        // The listener, if set, is told before dismiss() is called.
         if(owner.listener != null)
             owner.listener.onCancel();
-        owner.a();
+        owner.dismiss();
     }
 }

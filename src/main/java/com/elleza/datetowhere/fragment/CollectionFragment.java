@@ -23,7 +23,7 @@ public class CollectionFragment extends BaseFragment {
 	
 	LinearLayout noticeView;
 	PullToRefreshListView listView;
-	int pageIndex = 0;
+	int pageOffset = 0;
 	/**
 	 * Mirrors the stored collectionStrategyTable value. KnowledgeDetailFragment writes 1 after
 	 * inserting a collection and 2 after deleting one.
@@ -36,10 +36,10 @@ public class CollectionFragment extends BaseFragment {
 	private ListPageLoadTask loadTask;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate( R.layout.fragment_mine_collection, null);
 		listView = (PullToRefreshListView)v.findViewById(R.id.mine_collection_list);
-		adapter = new MineListAdapter(j(), items, listView);
+		adapter = new MineListAdapter(getActivity(), items, listView);
 		adapter.setPageListener(new ListEventListener(this));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ItemClickListener(this));
@@ -55,15 +55,15 @@ public class CollectionFragment extends BaseFragment {
 	 */
 	void showDetail(KnowledgeItem item) {
 		if (detailFragment != null && detailFragment.getKnowledge() == item) {
-			detailFragment.a(l(), "DateDetailFragment");
+			detailFragment.show(getFragmentManager(), "DateDetailFragment");
 			return;
 		}
 		detailFragment = null;
 		detailFragment = new KnowledgeDetailFragment();
 		detailFragment.setKnowledge(item);
 		detailFragment.setParentFragment(this);
-		detailFragment.e(true);
-		detailFragment.a(l(), "KnowledgeDetailFragment");
+		detailFragment.setDialogCancelable(true);
+		detailFragment.show(getFragmentManager(), "KnowledgeDetailFragment");
 	}
 	
 	/**

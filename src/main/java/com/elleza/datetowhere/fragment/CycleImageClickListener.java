@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.elleza.datetowhere.model.KnowledgeItem;
 import com.elleza.datetowhere.model.PhotoItem;
-import com.elleza.datetowhere.view.OnCycleImageListener;
+import com.elleza.datetowhere.view.ImageCycleViewListener;
 
-class CycleImageClickListener implements OnCycleImageListener {
+class CycleImageClickListener implements ImageCycleViewListener {
     final KnowledgeFragment fragment;
 
     CycleImageClickListener(KnowledgeFragment fragment) {
@@ -14,7 +14,7 @@ class CycleImageClickListener implements OnCycleImageListener {
     }
 
     @Override
-    public void onCycleImageClick(PhotoItem photoitem, int index, View view) {
+    public void onImageClick(PhotoItem photoitem, int index, View view) {
         // getPosition holds a knowledge id set by HeadPicResponseHandler. If that id is not
         // loaded, nothing opens now; with an empty list, a fetch opens it later.
         KnowledgeItem knowledgeItem = fragment.getKnowledgeById(photoitem.getPosition());

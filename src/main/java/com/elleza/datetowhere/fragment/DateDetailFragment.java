@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
 import com.elleza.basiclibrary.fragment.BaseDialogFragment;
 import com.elleza.basiclibrary.util.BitmapUtils;
 import com.elleza.basiclibrary.util.ClickGuard;
@@ -33,6 +32,7 @@ import com.elleza.datetowhere.model.ResultItem;
 import com.elleza.datetowhere.util.ApiClient;
 import com.elleza.datetowhere.util.AppConfig;
 import com.elleza.datetowhere.util.NetworkUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class DateDetailFragment extends BaseDialogFragment implements View.OnCli
     List subPages=new ArrayList();
 
     /**
-     * Requests the main content for date.getIndex(), and does nothing when offline. The dialog is
+     * Requests the main content for date.getId(), and does nothing when offline. The dialog is
      * configured here; the response handler and the timeout messages dismiss it.
      */
     private void loadMainContent ()
@@ -86,16 +86,16 @@ public class DateDetailFragment extends BaseDialogFragment implements View.OnCli
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("{\"mod\":\"MainPage\" , \"act\":\"getMainContent\"");
             stringBuffer.append(",");
-            // getIndex() is an int, since it is also passed to favourDate(int), so it cannot break
+            // getId() is an int, since it is also passed to favourDate(int), so it cannot break
             // the quoting.
-            stringBuffer.append("\"idMainPage\":\"" + date.getIndex() + "\"");
+            stringBuffer.append("\"idMainPage\":\"" + date.getId() + "\"");
             stringBuffer.append("}");
             ApiClient.post("",
                     ApiClient.buildParams(stringBuffer.toString()), new DetailContentResponseHandler(this));
 
             // The header image URL is appointmentUrl, then picDir, a slash and the title. The
             // collect branch later reads bgImage's drawable back as a bitmap.
-            g_2.a().a(AppConfig.appointmentUrl +picDir+"/" +date.getTitle(), bgImage,
+            ImageLoader.getInstance().displayImage(AppConfig.appointmentUrl +picDir+"/" +date.getTitle(), bgImage,
                     new ImageLoadListener2(this));
         }
     }
@@ -113,7 +113,7 @@ public class DateDetailFragment extends BaseDialogFragment implements View.OnCli
             stringBuffer.append("{\"mod\":\"SubPage\" , \"act\":\"selectSubPage\"");
 
             stringBuffer.append(",");
-            stringBuffer.append("\"idMainPage\":\"" + date.getIndex() + "\"");
+            stringBuffer.append("\"idMainPage\":\"" + date.getId() + "\"");
             stringBuffer.append(",");
             stringBuffer.append( "\"seqs\":\"" + seqStart + "\"");
             stringBuffer.append(",");
@@ -175,12 +175,12 @@ public class DateDetailFragment extends BaseDialogFragment implements View.OnCli
             // One second later, message 1 decides whether to close the dialog now or arm the 5s
             // timeout.
             timeoutHandler.sendEmptyMessageDelayed(1, 1000);
-        }else {
+        }else if (progressDialog != null) {
             progressDialog.dismiss();
         }
 
         // 隐藏底部信息条
-        if (isCancelable())
+        if (isDialogCancelable())
         {
             bottomLayout.setVisibility(View.GONE);
         }
@@ -205,7 +205,7 @@ public class DateDetailFragment extends BaseDialogFragment implements View.OnCli
 
         // The collected state comes only from the local DailyItemDao. There is no else branch, so
         // the box keeps its layout default when the row is absent.
-        if (DailyItemDao.getInstance((Activity) context).exists(date.getIndex()))
+        if (DailyItemDao.getInstance((Activity) context).exists(date.getId()))
         {
             collectBox.setChecked(true);
         }
@@ -281,7 +281,7 @@ public class DateDetailFragment extends BaseDialogFragment implements View.OnCli
                     // Anonymous users get "" and NONE.
                     ResultItem item = new ResultItem();
                     item.setCode(ResultItem.stateActive);
-                    item.setPage(date.getIndex());
+                    item.setPage(date.getId());
                     if (UserSession.getInstance().getUser() != null)
                     {
                         item.setMessage(UserSession.getInstance().getUser().getName());
@@ -309,7 +309,7 @@ public class DateDetailFragment extends BaseDialogFragment implements View.OnCli
                         }
                         else
                         {
-                            ClickZanDao.getInstance((Activity) context).deleteByTarget(date.getIndex());
+                            ClickZanDao.getInstance((Activity) context).deleteByTarget(date.getId());
                         }
                         likeBox.setText("点赞");
                         likeBox.setChecked(false);
@@ -325,7 +325,7 @@ public class DateDetailFragment extends BaseDialogFragment implements View.OnCli
                     }
 
                     // 更新服务器
-                    ((DateListFragment) baseFragment).favourDate(date.getIndex());
+                    ((DateListFragment) baseFragment).favourDate(date.getId());
                 }
                 else
                 {
@@ -356,7 +356,7 @@ public class DateDetailFragment extends BaseDialogFragment implements View.OnCli
                         // after an add.
                         if (DailyItemDao.getInstance((Activity) context).insertItem(date) == -1)
                         {
-                            DailyItemDao.getInstance((Activity) context).deleteById(date.getIndex());
+                            DailyItemDao.getInstance((Activity) context).deleteById(date.getId());
                             SharedPreferences sp = context.getSharedPreferences(AppConfig.dateTable, 0);
                             SharedPreferences.Editor editor = sp.edit();
                             editor.putInt(AppConfig.loveDateTable, 2);
@@ -366,7 +366,7 @@ public class DateDetailFragment extends BaseDialogFragment implements View.OnCli
                         else
                         {
                             // 更新服务器
-                            ((DateListFragment) baseFragment).recordPlay(date.getIndex());
+                            ((DateListFragment) baseFragment).recordPlay(date.getId());
 
                             // 保存图片
                             Bitmap bitmap = ((BitmapDrawable) bgImage.getDrawable()).getBitmap();
@@ -407,7 +407,7 @@ public class DateDetailFragment extends BaseDialogFragment implements View.OnCli
         super.onPause();
         // The dialog is closed on pause only when offline. When online it is left for the response
         // or the timeout to close.
-        if (progressDialog.isShowing() && !NetworkUtil.isNetworkAvailable(getActivity())) progressDialog.dismiss();
+        if (progressDialog != null && progressDialog.isShowing() && !NetworkUtil.isNetworkAvailable(getActivity())) progressDialog.dismiss();
     }
 
     @Override

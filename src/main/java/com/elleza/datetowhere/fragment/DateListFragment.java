@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.elleza.basiclibrary.fragment.BaseFragment;
 import com.elleza.datetowhere.R;
 import com.elleza.datetowhere.activity.UserSession;
-import com.elleza.datetowhere.adapter.DateListAdapter;
 import com.elleza.datetowhere.adapter.DateListAdapter2;
 import com.elleza.datetowhere.model.DateItem;
 import com.elleza.datetowhere.util.ActionThrottle;
@@ -45,7 +44,7 @@ public class DateListFragment extends BaseFragment {
     private DateDetailFragment detailFragment = null;
     int scrollIndex = 0;
     Handler timeoutHandler = new Handler(new DateListMessageHandler(this));
-    List dates = new ArrayList();
+    List<DateItem> dates = new ArrayList<DateItem>();
     List bannerList = new ArrayList();
 
     /**
@@ -65,7 +64,7 @@ public class DateListFragment extends BaseFragment {
                 stringBuffer.append(",");
                 stringBuffer.append("\"start\":\"" + refreshStart + "\"");
                 stringBuffer.append(",");
-                stringBuffer.append("\"count\":\"" + DateListAdapter.pageSize + "\"");
+                stringBuffer.append("\"count\":\"" + DateListAdapter2.pageSize + "\"");
                 stringBuffer.append("}");
                 ApiClient.post("",
                         ApiClient.buildParams(stringBuffer.toString()), new OlderPageResponseHandler(this));
@@ -84,7 +83,7 @@ public class DateListFragment extends BaseFragment {
             stringBuffer.append(",");
             stringBuffer.append("\"start\":\"" + loadMoreStart + "\"");
             stringBuffer.append(",");
-            stringBuffer.append("\"count\":\"" + DateListAdapter.pageSize + "\"");
+            stringBuffer.append("\"count\":\"" + DateListAdapter2.pageSize + "\"");
             stringBuffer.append("}");
             ApiClient.post("",
                     ApiClient.buildParams(stringBuffer.toString()), new NewerPageResponseHandler(this));
@@ -96,8 +95,8 @@ public class DateListFragment extends BaseFragment {
      * reuses the old fragment with AdapterRefreshCallback; anything else gets a new fragment with
      * AdapterReloadCallback.
      */
-    private void showDateDetail(DateItem date, String url) {
-        if (detailFragment == null || !detailFragment.isShowing()) {
+    void showDateDetail(DateItem date, String url) {
+        if (detailFragment == null || !detailFragment.isAdded()) {
             if (detailFragment != null && detailFragment.getDate() == date) {
                 detailFragment.setDismissListener(new AdapterRefreshCallback(this));
                 detailFragment.show(getFragmentManager(), "DateDetailFragment");

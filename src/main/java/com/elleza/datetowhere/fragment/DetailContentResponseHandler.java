@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Fills the detail header with views built from the first entry of data.content.
  */
-class DetailContentResponseHandler extends com.a.a.a.p
+class DetailContentResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler
 {
 
     private  final DateDetailFragment fragment;
@@ -25,12 +25,12 @@ class DetailContentResponseHandler extends com.a.a.a.p
     }
 
     @Override
-    public void a (int arg0, Header[] arg1, Throwable arg2, JSONObject response)
+    public void onFailure (int arg0, Header[] arg1, Throwable arg2, JSONObject response)
     {
     }
 
     @Override
-    public void a (int statusCode, Header[] headers, JSONObject response)
+    public void onSuccess (int statusCode, Header[] headers, JSONObject response)
     {
         try
         {
@@ -58,7 +58,7 @@ class DetailContentResponseHandler extends com.a.a.a.p
     }
 
     @Override
-    public void a (int statusCode, Header[] headers, JSONArray response)
+    public void onSuccess (int statusCode, Header[] headers, JSONArray response)
     {
     }
 

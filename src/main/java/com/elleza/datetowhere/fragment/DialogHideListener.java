@@ -19,10 +19,10 @@ class DialogHideListener implements OnHideListener {
 	 */
 	@Override
 	public void onHide() {
-		// Does nothing while b() returns null. Otherwise it hides without dismissing and marks the
+		// Does nothing while getDialog() returns null. Otherwise it hides without dismissing and marks the
 		// owner keepAlive.
-		if (owner.b() != null) {
-			owner.b().hide();
+		if (owner.getDialog() != null) {
+			owner.getDialog().hide();
 			owner.keepAlive = true;
 		}
 	}

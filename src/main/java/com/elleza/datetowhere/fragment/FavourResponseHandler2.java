@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Only checks that data.count parses as an int. The value is discarded, so the local count set by
  * the detail view stands.
  */
-class FavourResponseHandler2 extends com.a.a.a.p
+class FavourResponseHandler2 extends com.loopj.android.http.JsonHttpResponseHandler
 {
 
     private  final DateListFragment listFragment;
@@ -19,7 +19,7 @@ class FavourResponseHandler2 extends com.a.a.a.p
     }
 
     @Override
-    public void a (int statusCode, Header[] headers, JSONObject response)
+    public void onSuccess (int statusCode, Header[] headers, JSONObject response)
     {
         try
         {
@@ -33,12 +33,12 @@ class FavourResponseHandler2 extends com.a.a.a.p
     }
 
     @Override
-    public void a (int arg0, Header[] arg1, Throwable arg2, JSONObject response)
+    public void onFailure (int arg0, Header[] arg1, Throwable arg2, JSONObject response)
     {
     }
 
     @Override
-    public void a (int statusCode, Header[] headers, JSONArray response)
+    public void onSuccess (int statusCode, Header[] headers, JSONArray response)
     {
     }
 

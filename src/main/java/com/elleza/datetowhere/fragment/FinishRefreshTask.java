@@ -12,7 +12,6 @@ class FinishRefreshTask extends AsyncTask<Void, Void, Void> {
 
     FinishRefreshTask(KnowledgeFragment fragment) {
         this.fragment = fragment;
-        super();
     }
 
     protected Void backgroundWork(Void avoid[]) {

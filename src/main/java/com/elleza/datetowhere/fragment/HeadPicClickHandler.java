@@ -16,11 +16,11 @@ class HeadPicClickHandler implements ImageCycleViewListener {
 	
 	@Override
 	public void onImageClick(PhotoItem info, int position, View imageView) {
-		KnowledgeItem item = fragment.host.findKnowledge(info.getPosition());
+		KnowledgeItem item = fragment.host.getKnowledgeById(info.getPosition());
 		// The banner item's position holds the knowledge id; when no matching item is found the
 		// click does nothing.
 		if (item != null) {
-			fragment.host.openKnowledge(item);
+			fragment.host.showKnowledgeDetail(item);
 		}
 	}
 

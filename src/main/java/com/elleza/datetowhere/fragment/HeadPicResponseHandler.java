@@ -12,21 +12,20 @@ import com.elleza.datetowhere.util.AppConfig;
  * Fills the header carousel from the getHeadPic reply. Failures do nothing, and the array form
  * only reads its first element.
  */
-class HeadPicResponseHandler extends com.a.a.a.p {
+class HeadPicResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     final KnowledgeFragment fragment;
 
     HeadPicResponseHandler(KnowledgeFragment fragment) {
         this.fragment = fragment;
-        super();
     }
 
     @Override
-    public void a(int i, Header[] headers, Throwable throwable, JSONObject jsonobject) {
+    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonobject) {
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONArray jsonarray) {
+    public void onSuccess(int i, Header[] headers, JSONArray jsonarray) {
         try {
             jsonarray.getJSONObject(0).getString("data");
         } catch (Exception exception) {
@@ -36,7 +35,7 @@ class HeadPicResponseHandler extends com.a.a.a.p {
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONObject jsonobject) {
+    public void onSuccess(int i, Header[] headers, JSONObject jsonobject) {
         try {
             JSONObject jsonobj = jsonobject.getJSONObject("data");
             JSONArray jsonarray = jsonobj.getJSONArray("headPic");
@@ -51,11 +50,11 @@ class HeadPicResponseHandler extends com.a.a.a.p {
                 photoitem.setPosition(jsonobject1.getInt(KnowledgeKeys.idKey));
                 photoitem.setLikes(jsonobject1.getInt("type"));
                 // Appends to the shared headPics list and never clears it. A bad entry stops
-                // parsing: earlier entries stay in the list, but setInfos is not called.
+                // parsing: earlier entries stay in the list, but loadInfos is not called.
                 fragment.headPics.add(photoitem);
             }
 
-            fragment.headerView.setInfos(fragment.headPics);
+            fragment.headerView.loadInfos(fragment.headPics);
         } catch (Exception exception) {
             exception.printStackTrace();
             return;

@@ -4,12 +4,12 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.a.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.elleza.datetowhere.model.KnowledgeKeys;
 import com.elleza.datetowhere.model.PhotoItem;
 import com.elleza.datetowhere.util.AppConfig;
 
-class HeadPicResponseHandler2 extends p {
+class HeadPicResponseHandler2 extends JsonHttpResponseHandler {
 
 	final DateListFragment fragment;
 
@@ -21,15 +21,15 @@ class HeadPicResponseHandler2 extends p {
 	 * Failures are ignored, so the banner stays empty and the next pull asks for it again.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onFailure(final int statusCode, final Header[] headers,
 			final Throwable throwable, final JSONObject errorResponse) {
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final JSONObject response) {
 		try {
-			// A missing key throws and is only logged, so setInfos is skipped, though items parsed
+			// A missing key throws and is only logged, so loadInfos is skipped, though items parsed
 			// before it stay in bannerList.
 			JSONArray headPics = response.getJSONObject("data")
 					.getJSONArray("headPic");
@@ -46,14 +46,14 @@ class HeadPicResponseHandler2 extends p {
 				photoItem.setLikes(pic.getInt("type"));
 				fragment.bannerList.add(photoItem);
 			}
-			fragment.banner.setInfos(fragment.bannerList);
+			fragment.banner.loadInfos(fragment.bannerList);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray errorResponse) {
+	public void onSuccess(int statusCode, Header[] headers, JSONArray errorResponse) {
 		try {
 			String data = errorResponse.getJSONObject(0).getString("data");
 		} catch (final Exception e) {

@@ -7,7 +7,7 @@ import android.view.View;
  * description: 图片加载监听器，当加载图片完成后会发生回调
  *
  */
-class ImageLoadListener implements com.b.a.b.f.a {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	
 	/**
 	 * All four callbacks are empty, so no load result changes the fragment.
@@ -19,18 +19,18 @@ class ImageLoadListener implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void a(String uri, View view) {
+	public void onLoadingStarted(String uri, View view) {
 	}
 
 	@Override
-	public void a(String uri, View view, com.b.a.b.a.b reason) {
+	public void onLoadingFailed(String uri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
 	}
 
 	@Override
-	public void a(String uri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
 	}
 
 	@Override
-	public void b(String uri, View view) {
+	public void onLoadingCancelled(String uri, View view) {
 	}
 }

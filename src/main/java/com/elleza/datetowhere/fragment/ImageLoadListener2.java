@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * All four callbacks are empty, so no image event has any effect on the fragment.
  */
-class ImageLoadListener2 implements com.b.a.b.f.a
+class ImageLoadListener2 implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
 
     private  final DateDetailFragment fragment;
@@ -17,22 +17,22 @@ class ImageLoadListener2 implements com.b.a.b.f.a
     }
 
     @Override
-    public void a (String imageUri, View view)
+    public void onLoadingStarted (String imageUri, View view)
     {
     }
 
     @Override
-    public void a (String imageUri, View view, com.b.a.b.a.b failReason)
+    public void onLoadingFailed (String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason)
     {
     }
 
     @Override
-    public void a (String imageUri, View view, Bitmap loadedImage)
+    public void onLoadingComplete (String imageUri, View view, Bitmap loadedImage)
     {
     }
 
     @Override
-    public void b (String imageUri, View view)
+    public void onLoadingCancelled (String imageUri, View view)
     {
     }
 

@@ -15,7 +15,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        KnowledgeItem item = owner.items.get(position);
+        KnowledgeItem item = (KnowledgeItem) parent.getItemAtPosition(position);
         owner.showDetail(item);
     }
 }

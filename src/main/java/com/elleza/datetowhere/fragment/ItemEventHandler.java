@@ -16,12 +16,12 @@ class ItemEventHandler implements DateItemListener{
 	}
 	
 	@Override
-	public void onFavourClick(DateItem item) {
+	public void onItemSelected(DateItem item) {
 		fragment.favourDate(item.getId());
 	}
 
 	@Override
-	public void onItemClick(DateItem item, String clickedTag) {
+	public void onItemSelectedWithTitle(DateItem item, String clickedTag) {
 		fragment.showDateDetail(item, clickedTag);
 	}
 	

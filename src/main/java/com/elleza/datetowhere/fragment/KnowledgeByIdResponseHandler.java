@@ -11,25 +11,24 @@ import com.elleza.datetowhere.model.KnowledgeKeys;
  * Opens the detail for an item fetched by id. The item is not added to knowledges, so each such
  * open builds a new detail fragment.
  */
-class KnowledgeByIdResponseHandler extends com.a.a.a.p {
+class KnowledgeByIdResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     final KnowledgeFragment fragment;
 
     KnowledgeByIdResponseHandler(KnowledgeFragment fragment) {
         this.fragment = fragment;
-        super();
     }
 
     @Override
-    public void a(int i, Header[] headers, Throwable throwable, JSONObject jsonobject) {
+    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonobject) {
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONArray jsonarray) {
+    public void onSuccess(int i, Header[] headers, JSONArray jsonarray) {
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONObject jsonobject) {
+    public void onSuccess(int i, Header[] headers, JSONObject jsonobject) {
         try {
             JSONObject jsonobj = jsonobject.getJSONObject("data");
             JSONArray jsonarray = jsonobj.getJSONArray("knowledge");
@@ -40,7 +39,7 @@ class KnowledgeByIdResponseHandler extends com.a.a.a.p {
             KnowledgeItem knowledgeobj = new KnowledgeItem();
             // This field mapping matches the list handlers. Keep all three in step when the reply
             // keys change.
-            knowledgeobj.setIndex(jsonobject1.getInt(KnowledgeKeys.idKey));
+            knowledgeobj.setId(jsonobject1.getInt(KnowledgeKeys.idKey));
             knowledgeobj.setTitle(jsonobject1.getString(KnowledgeKeys.picUrlKey));
             knowledgeobj.setPicUrl(jsonobject1.getString(KnowledgeKeys.titleKey));
             knowledgeobj.setFavourCount(jsonobject1.getInt(KnowledgeKeys.favourKey));

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * description: 知识库右侧详情内容处理类
  *
  */
-class KnowledgeContentHandler extends com.a.a.a.p {
+class KnowledgeContentHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	
 	final KnowledgeDetailFragment owner;
 	
@@ -27,14 +27,14 @@ class KnowledgeContentHandler extends com.a.a.a.p {
 	 * Array responses are ignored.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 	}
 
 	/**
 	 * 处理详细内容，并添加到指定布局中
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
 			// Expects data.content[0].content. Any missing key throws, the error is only printed,
 			// and the progress dialog stays as it was.
@@ -57,6 +57,6 @@ class KnowledgeContentHandler extends com.a.a.a.p {
 	
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
 	}
 }

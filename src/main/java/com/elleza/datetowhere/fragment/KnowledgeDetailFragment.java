@@ -18,19 +18,19 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
 import com.elleza.basiclibrary.fragment.BaseDialogFragment;
 import com.elleza.basiclibrary.util.BitmapUtils;
 import com.elleza.basiclibrary.util.ClickGuard;
 import com.elleza.datetowhere.R;
 import com.elleza.datetowhere.activity.BasicApplication;
 import com.elleza.datetowhere.activity.UserSession;
-import com.elleza.datetowhere.adapter.DetailListAdapter;
+import com.elleza.datetowhere.adapter.DateDetailAdapter;
 import com.elleza.datetowhere.database.KnowledgeDao;
 import com.elleza.datetowhere.model.KnowledgeItem;
 import com.elleza.datetowhere.util.ApiClient;
 import com.elleza.datetowhere.util.AppConfig;
 import com.elleza.datetowhere.util.NetworkUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class KnowledgeDetailFragment extends BaseDialogFragment implements View.OnClickListener {
 	private TextView titleView;
-	private DetailListAdapter detailAdapter;
+	private DateDetailAdapter detailAdapter;
 	KnowledgeItem knowledge;
 	private ImageView bgImage;
 	LinearLayout contentView;
@@ -58,8 +58,8 @@ public class KnowledgeDetailFragment extends BaseDialogFragment implements View.
 	 * 未参数化的构造函数
 	 */
 	public KnowledgeDetailFragment() {
-		if (i() != null) {
-			i().getInt("");
+		if (getArguments() != null) {
+			getArguments().getInt("");
 		}
 		items = new ArrayList();
 	}
@@ -69,14 +69,14 @@ public class KnowledgeDetailFragment extends BaseDialogFragment implements View.
      */
 	private void loadContent() {
 		// Without a network, no content is requested and no background image is loaded.
-		if (NetworkUtil.isNetworkAvailable(j())) {
+		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			// The dialog is configured but not shown here. KnowledgeContentHandler dismisses it
 			// only if it is showing.
-			progressDialog = new ProgressDialog(j());
+			progressDialog = new ProgressDialog(getActivity());
 			progressDialog.setCancelable(false);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			progressDialog.setMessage(a(R.string.is_loding));
+			progressDialog.setMessage(getString(R.string.is_loding));
 			// The body is built by hand, with the id inserted as a JSON string. The image URL is
 			// knowledgeUrl + content + "/" + title, the same two fields used for the saved
 			// bitmap's folder and file name.
@@ -88,8 +88,8 @@ public class KnowledgeDetailFragment extends BaseDialogFragment implements View.
 					.toString()),
 					new KnowledgeContentHandler(this));
 			// 加载背景图
-			g_2.a()
-					.a(AppConfig.knowledgeUrl + knowledge.getContent() + "/" + knowledge.getTitle(),
+			ImageLoader.getInstance()
+					.displayImage(AppConfig.knowledgeUrl + knowledge.getContent() + "/" + knowledge.getTitle(),
 							bgImage, new ImageLoadListener(this));
 		}
 	}
@@ -103,7 +103,7 @@ public class KnowledgeDetailFragment extends BaseDialogFragment implements View.
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_knowledge_detail, null);
 		ListView list = (ListView) v.findViewById(R.id.date_detail_list);
 		bottomBar = (LinearLayout) v.findViewById(R.id.date_detail_bottom);
@@ -124,9 +124,9 @@ public class KnowledgeDetailFragment extends BaseDialogFragment implements View.
 			// 加载内容
 			loadContent();
 		}
-		detailAdapter = new DetailListAdapter(j(), items, list, "");
+		detailAdapter = new DateDetailAdapter(getActivity(), items, list, "");
 		list.setAdapter(detailAdapter);
-		if (G()) {
+		if (isDialogCancelable()) {
 			bottomBar.setVisibility(View.GONE);
 		}
 		zanButton = (Button) v.findViewById(R.id.date_detail_zan);
@@ -141,7 +141,7 @@ public class KnowledgeDetailFragment extends BaseDialogFragment implements View.
 		// 接受从notifier发出的隐藏事件
 		BasicApplication.getInstance().hideNotifier.addOnHideListener(new DialogHideListener(this));
 		// 设置对话框消失及出现的动画
-		b().getWindow().getAttributes().windowAnimations = R.style.FragmentDialogAnimation;
+		getDialog().getWindow().getAttributes().windowAnimations = R.style.FragmentDialogAnimation;
 		return v;
 	}
 
@@ -155,25 +155,25 @@ public class KnowledgeDetailFragment extends BaseDialogFragment implements View.
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 		// Paired with DialogHideListener, which sets keepAlive true when it hides the dialog.
 		keepAlive = false;
 	}
 	
 	@Override
-	public void f() {
-		super.f();
+	public void onResume() {
+		super.onResume();
 	}
 	
 	@Override
-	public void g() {
-		super.g();
+	public void onStop() {
+		super.onStop();
 	}
 	
 	@Override
@@ -199,7 +199,7 @@ public class KnowledgeDetailFragment extends BaseDialogFragment implements View.
 				// 弹出登录窗口
 				ThirdLoginFragment loginFragment = new ThirdLoginFragment();
 				loginFragment.setLoginListener(new LoginSuccessCallback(this));
-				loginFragment.a(m(), "ThridLoginFragment");
+				loginFragment.show(getChildFragmentManager(), "ThridLoginFragment");
 				break;
 			}
 			// A fast repeat tap only unchecks the box and writes nothing.
@@ -222,7 +222,7 @@ public class KnowledgeDetailFragment extends BaseDialogFragment implements View.
 				// bgImage must hold a BitmapDrawable by now. A null or other drawable throws after
 				// the row was inserted and the parent told.
 				Bitmap bitmap = ((BitmapDrawable) bgImage.getDrawable()).getBitmap();
-				BitmapUtils.saveBitmapAs(j(), bitmap, AppConfig.collectionDir + knowledge.getContent(), knowledge.getTitle());
+				BitmapUtils.saveBitmapAs(getActivity(), bitmap, AppConfig.collectionDir + knowledge.getContent(), knowledge.getTitle());
 				SharedPreferences sp = context.getSharedPreferences(AppConfig.dateTable, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				// Flag 1 lets CollectionFragment skip its reload when the list ends on a full
@@ -244,18 +244,18 @@ public class KnowledgeDetailFragment extends BaseDialogFragment implements View.
 	}
 	
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 	}
 	
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 	
 	@Override
-	public void u() {
-		super.u();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	

@@ -16,7 +16,7 @@ import com.elleza.datetowhere.model.KnowledgeItem;
 import com.elleza.datetowhere.util.ActionThrottle;
 import com.elleza.datetowhere.util.ApiClient;
 import com.elleza.datetowhere.util.NetworkUtil;
-import com.elleza.datetowhere.view.KnowledgeHeaderView;
+import com.elleza.datetowhere.view.ImageCycleView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -42,7 +42,7 @@ public class KnowledgeFragment extends BaseFragment {
 
 	PullToRefreshListView knowledgeList;
 	KnowledgeAdapter knowledgeAdapter;
-	KnowledgeHeaderView headerView;
+	ImageCycleView headerView;
 	
 	/**
 	 * startId is the start sent for older pages and newestId the start for newer ones. -1 means
@@ -70,7 +70,7 @@ public class KnowledgeFragment extends BaseFragment {
 		
 		// The header is added before setAdapter below, because older Android ListView versions
 		// throw if a header is added after the adapter is set.
-		headerView = new KnowledgeHeaderView(j(), headPics);
+		headerView = new ImageCycleView(getActivity(), headPics);
 		((ListView) knowledgeList.getRefreshableView()).addHeaderView(headerView);
 
 		knowledgeList.setOnRefreshListener(new KnowledgeRefreshListener(this));
@@ -86,13 +86,13 @@ public class KnowledgeFragment extends BaseFragment {
 	}
 	
 	final void loadMoreKnowledge() {
-		if (NetworkUtil.isNetworkAvailable(j())) {
+		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			// At zero or below (not the -1 sentinel) no older items remain. When not throttled,
 			// this shows a notice, ends the spinner and sends nothing.
 			if (startId != -1 && startId < 1 && !ActionThrottle.isRapidCall()) {
 				startId = 0;
 				
-				Toast.makeText(j(), R.string.data_no_more, Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), R.string.data_no_more, Toast.LENGTH_LONG).show();
 				new FinishRefreshTask(this).execute();
 				
 				return;
@@ -110,7 +110,7 @@ public class KnowledgeFragment extends BaseFragment {
 	}
 	
 	final void loadNewerKnowledge() {
-		if (NetworkUtil.isNetworkAvailable(j())) {
+		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			// newestId is reset to -1 after every newer response, so between responses this sends
 			// start -1.
 			StringBuffer buffer = new StringBuffer().
@@ -125,7 +125,7 @@ public class KnowledgeFragment extends BaseFragment {
 	}
 	
 	final void loadHeadPics() {
-		if (NetworkUtil.isNetworkAvailable(j())) {
+		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			StringBuffer buffer = new StringBuffer().
 					append("{\"mod\":\"Knowledge\", \"act\":\"getHeadPic\"").
 					append("}");
@@ -140,7 +140,7 @@ public class KnowledgeFragment extends BaseFragment {
 	 * the reply arrives.
 	 */
 	private void loadKnowledgeById(int id) {
-		if (NetworkUtil.isNetworkAvailable(j())) {
+		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			StringBuffer buffer = new StringBuffer().
 					append("{\"mod\":\"Knowledge\", \"act\":\"getKnowledge\"").append(",").
 					append("\"start\":\"" + id + "\"").append(",").
@@ -153,13 +153,13 @@ public class KnowledgeFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Nothing happens while detailFragment.p() is true. The same item object, compared by
+	 * Nothing happens while detailFragment.isAdded() is true. The same item object, compared by
 	 * reference, reopens the existing detail fragment; any other item gets a new one.
 	 */
 	public void showKnowledgeDetail(KnowledgeItem item) {
-		if (detailFragment == null || !detailFragment.p()) {
+		if (detailFragment == null || !detailFragment.isAdded()) {
 			if (detailFragment != null && detailFragment.getKnowledge() == item) {
-				detailFragment.a(l(), "KnowledgeDetailFragment");
+				detailFragment.show(getFragmentManager(), "KnowledgeDetailFragment");
 			}
 			else {
 				detailFragment = null;
@@ -167,13 +167,13 @@ public class KnowledgeFragment extends BaseFragment {
 
 				detailFragment.setKnowledge(item);
 				detailFragment.setParentFragment(this);
-				detailFragment.a(l(), "KnowledgeDetailFragment");
+				detailFragment.show(getFragmentManager(), "KnowledgeDetailFragment");
 			}
 		}
 	}
 	
 	/**
-	 * Linear search by getIndex. Returns null when the id is not loaded. Only an empty list
+	 * Linear search by getId. Returns null when the id is not loaded. Only an empty list
 	 * triggers a server fetch, and that fetch opens the detail later.
 	 */
 	public KnowledgeItem getKnowledgeById(int id) {
@@ -182,7 +182,7 @@ public class KnowledgeFragment extends BaseFragment {
 
 			while (iterator.hasNext()) {
 				KnowledgeItem item = (KnowledgeItem) iterator.next();
-				if (item.getIndex() == id) {
+				if (item.getId() == id) {
 					return item;
 				}
 			}
@@ -200,7 +200,7 @@ public class KnowledgeFragment extends BaseFragment {
 	 */
 	public void loadDataIfVisible() {
 		if (visibleToUser) {
-			if (NetworkUtil.isNetworkAvailable(j())) {
+			if (NetworkUtil.isNetworkAvailable(getActivity())) {
 				loadMoreKnowledge();
 				loadHeadPics();
 			}
@@ -208,7 +208,7 @@ public class KnowledgeFragment extends BaseFragment {
 	}
 	
 	public void favourKnowledge(int idKnowledge) {
-		if (NetworkUtil.isNetworkAvailable(j())) {
+		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			// idKnowledge goes out as a bare number, unlike the quoted start and count of the list
 			// requests.
 			StringBuffer buffer = new StringBuffer().
@@ -222,13 +222,13 @@ public class KnowledgeFragment extends BaseFragment {
 	}
 	
 	public void addKnowledge(int idKnowledge) {
-		if (NetworkUtil.isNetworkAvailable(j())) {
+		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			// logtype is the enum ordinal, so reordering that enum changes what is sent.
 			// JSONObject.quote keeps quotes in the name from breaking the JSON.
 			StringBuffer buffer = new StringBuffer().
 					append("{\"mod\":\"User\", \"act\":\"addKnowledge\"").append(",").
 					append("\"id\":" + (idKnowledge)).append(",").
-					append("\"logtype\":\"" + UserSession.getInstance().getUser().getLogType().ordinal() + "\"").append(",").
+					append("\"logtype\":\"" + UserSession.getInstance().getUser().getLoginWay().ordinal() + "\"").append(",").
 					append("\"name\":" + JSONObject.quote(String.valueOf(UserSession.getInstance().getUser().getName()))).append(",").
 					append("\"mac\":\"" + UserSession.getInstance().getUser().getMac() + "\"").
 					append("}");
@@ -240,10 +240,10 @@ public class KnowledgeFragment extends BaseFragment {
 
 	@Override
 	public void onPause() {
-		// A detail fragment marked keepAlive gets the same a(l(), tag) call again before this
+		// A detail fragment marked keepAlive gets the same show(getFragmentManager(), tag) call again before this
 		// fragment pauses.
 		if (detailFragment != null && detailFragment.keepAlive) {
-			detailFragment.a(l(), "KnowledgeDetailFragment");
+			detailFragment.show(getFragmentManager(), "KnowledgeDetailFragment");
 		}
 		
 		super.onPause();

@@ -13,22 +13,21 @@ import com.elleza.datetowhere.model.KnowledgeKeys;
 /**
  * Appends an older page to knowledges. A failure only ends the spinner.
  */
-class KnowledgeMoreResponseHandler extends com.a.a.a.p {
+class KnowledgeMoreResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     final KnowledgeFragment fragment;
 
     KnowledgeMoreResponseHandler(KnowledgeFragment fragment) {
         this.fragment = fragment;
-        super();
     }
 
     @Override
-    public void a(int i, Header[] headers, Throwable throwable, JSONObject jsonobject) {
+    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonobject) {
         (new FinishRefreshTask(fragment)).execute(new Void[0]);
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONArray jsonarray) {
+    public void onSuccess(int i, Header[] headers, JSONArray jsonarray) {
         try {
             JSONObject jsonobject = jsonarray.getJSONObject(0);
             jsonobject.getString("data");
@@ -39,7 +38,7 @@ class KnowledgeMoreResponseHandler extends com.a.a.a.p {
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONObject jsonobject) {
+    public void onSuccess(int i, Header[] headers, JSONObject jsonobject) {
         try {
             JSONObject jsonobj = jsonobject.getJSONObject("data");
             JSONArray jsonarray = jsonobj.getJSONArray("knowledge");
@@ -65,7 +64,7 @@ class KnowledgeMoreResponseHandler extends com.a.a.a.p {
                         fragment.startId = jsonobject1.getInt(KnowledgeKeys.idKey);
                 }
                 KnowledgeItem knowledgeobj = new KnowledgeItem();
-                knowledgeobj.setIndex(jsonobject1.getInt(KnowledgeKeys.idKey));
+                knowledgeobj.setId(jsonobject1.getInt(KnowledgeKeys.idKey));
                 knowledgeobj.setTitle(jsonobject1.getString(KnowledgeKeys.picUrlKey));
                 knowledgeobj.setPicUrl(jsonobject1.getString(KnowledgeKeys.titleKey));
                 knowledgeobj.setFavourCount(jsonobject1.getInt(KnowledgeKeys.favourKey));

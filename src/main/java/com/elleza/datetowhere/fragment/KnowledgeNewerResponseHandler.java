@@ -18,21 +18,20 @@ import com.elleza.datetowhere.model.KnowledgeKeys;
 /**
  * Puts items newer than the current head in front of knowledges. A failure only ends the spinner.
  */
-class KnowledgeNewerResponseHandler extends com.a.a.a.p {
+class KnowledgeNewerResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final KnowledgeFragment fragment;
 
     KnowledgeNewerResponseHandler(KnowledgeFragment fragment) {
         this.fragment = fragment;
-        super();
     }
 
     @Override
-    public void a(int i, Header[] headers, Throwable throwable, JSONObject jsonobject) {
+    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonobject) {
         (new FinishRefreshTask(fragment)).execute(new Void[0]);
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONArray jsonarray) {
+    public void onSuccess(int i, Header[] headers, JSONArray jsonarray) {
         try {
             JSONObject jsonobject = jsonarray.getJSONObject(0);
             jsonobject.getString("data");
@@ -43,7 +42,7 @@ class KnowledgeNewerResponseHandler extends com.a.a.a.p {
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONObject jsonobject) {
+    public void onSuccess(int i, Header[] headers, JSONObject jsonobject) {
         try {
             JSONObject jsonobj = jsonobject.getJSONObject("data");
             JSONArray jsonarray = jsonobj.getJSONArray("knowledge");
@@ -51,8 +50,8 @@ class KnowledgeNewerResponseHandler extends com.a.a.a.p {
             // newestId and ends the spinner.
             if (jsonarray.length() == 0) {
 
-                Toast toast = Toast.makeText(fragment.j(), R.string.data_update_yet, Toast.LENGTH_LONG);
-                toast.setGravity(Gravity.TOP, 0, fragment.j().getResources().getDimensionPixelSize(R.dimen.refresh_toast_height));
+                Toast toast = Toast.makeText(fragment.getActivity(), R.string.data_update_yet, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.TOP, 0, fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.refresh_toast_height));
                 toast.show();
                 return;
             }
@@ -63,8 +62,8 @@ class KnowledgeNewerResponseHandler extends com.a.a.a.p {
                 JSONObject jsonobject1 = jsonarray.getJSONObject(0);
                 KnowledgeItem knowledgeobj = (KnowledgeItem) fragment.knowledges.get(0);
                 if (knowledgeobj.getContent().equals(jsonobject1.getString(KnowledgeKeys.timeKey))) {
-                    Toast toast = Toast.makeText(fragment.j(), R.string.data_update_yet, Toast.LENGTH_LONG);
-                    toast.setGravity(Gravity.TOP, 0, fragment.j().getResources().getDimensionPixelSize(R.dimen.refresh_toast_height));
+                    Toast toast = Toast.makeText(fragment.getActivity(), R.string.data_update_yet, Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.TOP, 0, fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.refresh_toast_height));
                     toast.show();
                     return;
                 }
@@ -97,7 +96,7 @@ class KnowledgeNewerResponseHandler extends com.a.a.a.p {
                     flag = true;
                 }
                 KnowledgeItem knowledgeobj1 = new KnowledgeItem();
-                knowledgeobj1.setIndex(jsonobject2.getInt(KnowledgeKeys.idKey));
+                knowledgeobj1.setId(jsonobject2.getInt(KnowledgeKeys.idKey));
                 knowledgeobj1.setTitle(jsonobject2.getString(KnowledgeKeys.picUrlKey));
                 knowledgeobj1.setPicUrl(jsonobject2.getString(KnowledgeKeys.titleKey));
                 knowledgeobj1.setFavourCount(jsonobject2.getInt(KnowledgeKeys.favourKey));
@@ -132,8 +131,8 @@ class KnowledgeNewerResponseHandler extends com.a.a.a.p {
             fragment.knowledgeAdapter.notifyDataSetChanged();
 
             // The same toast is shown after a successful update.
-            Toast toast = Toast.makeText(fragment.j(), R.string.data_update_yet, Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.TOP, 0, fragment.j().getResources().getDimensionPixelSize(R.dimen.refresh_toast_height));
+            Toast toast = Toast.makeText(fragment.getActivity(), R.string.data_update_yet, Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.TOP, 0, fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.refresh_toast_height));
             toast.show();
         } catch (Exception exception) {
             exception.printStackTrace();

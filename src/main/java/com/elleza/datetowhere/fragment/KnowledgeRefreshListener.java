@@ -17,7 +17,7 @@ class KnowledgeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshview) {
-        if (com.elleza.datetowhere.util.NetworkUtil.isNetworkAvailable(fragment.j())) {
+        if (com.elleza.datetowhere.util.NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
             if (fragment.headerView.getInfos().size() == 0)
                 fragment.loadHeadPics();
             // Every path that sends no request must run FinishRefreshTask, or the pull indicator
@@ -34,7 +34,7 @@ class KnowledgeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshview) {
-        if (com.elleza.datetowhere.util.NetworkUtil.isNetworkAvailable(fragment.j())) {
+        if (com.elleza.datetowhere.util.NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
             if (fragment.headerView.getInfos().size() == 0)
                 fragment.loadHeadPics();
             if (!IntervalClickGuard.isFastClick())

@@ -26,7 +26,7 @@ class ListPageLoadTask extends AsyncTask<String, Void, List<KnowledgeItem>> {
         String whereClause = "";
         String [] whereArgs = {};
         // An offset of 0 becomes page 1 at the DAO, with an empty where clause and arguments.
-        List<KnowledgeItem> items = KnowledgeDao.getInstance(owner.j()).queryPage(
+        List<KnowledgeItem> items = KnowledgeDao.getInstance(owner.getActivity()).queryPage(
                 whereClause, whereArgs, pageOffset + 1, MineListAdapter.PAGE_SIZE);
         return items;
     }

@@ -14,9 +14,8 @@ class LoveItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int index, long arg3) {
-        // index is used unadjusted, so loves must line up with the list rows. An out-of-range
-        // index throws.
-        DateItem dateItem = (DateItem) fragment.loves.get(index);
+        // index counts the list's header row, so the item comes from the list view itself.
+        DateItem dateItem = (DateItem) adapterview.getItemAtPosition(index);
         fragment.showDateDetail(dateItem);
     }
 }

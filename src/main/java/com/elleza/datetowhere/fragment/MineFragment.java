@@ -13,13 +13,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c.c;
 import com.elleza.basiclibrary.adapter.FragmentListPagerAdapter;
 import com.elleza.basiclibrary.fragment.BaseFragment;
 import com.elleza.basiclibrary.view.BaseViewPager;
 import com.elleza.datetowhere.R;
 import com.elleza.datetowhere.activity.UserSession;
 import com.elleza.datetowhere.util.AppConfig;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,16 +43,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		portraitView = (ImageView) view.findViewById(R.id.fragment_mine_portrait);
 		nameText = (TextView) view.findViewById(R.id.fragment_mine_name);
 		portraitView.setOnClickListener(this);
+		nameText.setOnClickListener(this);
 
 		// The user's portrait is shown only with a user and a non-empty name. Otherwise the
 		// launcher icon stands in.
 		if(UserSession.getInstance().getUser() != null && !UserSession.getInstance().getUser().getName().isEmpty()){
 			nameText.setText(UserSession.getInstance().getUser().getName());
-			c circularBitmapDisplayer = new c(UserSession.getInstance().getUser().getPortrait(), -1, 5.0f);
+			CircleBitmapDisplayer.CircleDrawable circularBitmapDisplayer = new CircleBitmapDisplayer.CircleDrawable(UserSession.getInstance().getUser().getPortrait(), -1, 5.0f);
 			portraitView.setImageDrawable(circularBitmapDisplayer);
 		} else {
-			Bitmap bitmap = BitmapFactory.decodeResource(k(), R.mipmap.ic_launcher);
-			c circularBitmapDisplayer = new c(bitmap, -1, 5.0f);
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+			CircleBitmapDisplayer.CircleDrawable circularBitmapDisplayer = new CircleBitmapDisplayer.CircleDrawable(bitmap, -1, 5.0f);
 			portraitView.setImageDrawable(circularBitmapDisplayer);
 		}
 
@@ -66,13 +67,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		viewPager = (BaseViewPager) view.findViewById(R.id.fragment_mine_viewpager);
 		// A limit of 2 covers both pages, so neither is destroyed when switching tabs.
 		viewPager.setOffscreenPageLimit(2);
-		viewPager.setPageMargin(k().getDimensionPixelOffset(R.dimen.viewpager_between));
+		viewPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.viewpager_between));
 		pages = new ArrayList<>();
 		// Order matters: index 0 is the love-date tab and index 1 the collection tab, as onClick
 		// and updateTabIndicator assume.
 		pages.add(new MineLoveFragment());
 		pages.add(new CollectionFragment());
-		FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(m(), pages);
+		FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getChildFragmentManager(), pages);
 		viewPager.setAdapter(adapter);
 		// Swiping is off, so pages change only through the tab clicks.
 		viewPager.setScrollable(false);
@@ -111,7 +112,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	public void refreshUserInfo() {
 		nameText.setText(UserSession.getInstance().getUser().getName());
 		if(UserSession.getInstance().getUser().getPortrait() != null){
-			c circularBitmapDisplayer = new c(UserSession.getInstance().getUser().getPortrait(), -1, 5.0f);
+			CircleBitmapDisplayer.CircleDrawable circularBitmapDisplayer = new CircleBitmapDisplayer.CircleDrawable(UserSession.getInstance().getUser().getPortrait(), -1, 5.0f);
 			portraitView.setImageDrawable(circularBitmapDisplayer);
 		}
 	}
@@ -121,18 +122,18 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		switch (v.getId()){
 			case R.id.fragment_mine_portrait:
 				// Opens login only with no user, and reuses one dialog instance with one listener.
-				if(UserSession.getInstance().getUser() == null && (thirdLoginDialog == null || !thirdLoginDialog.p())){
+				if(UserSession.getInstance().getUser() == null && (thirdLoginDialog == null || !thirdLoginDialog.isAdded())){
 					if(thirdLoginDialog == null){
 						thirdLoginDialog = new ThirdLoginFragment();
 						thirdLoginDialog.setLoginListener(new ProfileRefreshListener(this));
 					}
-					thirdLoginDialog.show(m(), "ThridLoginFragment");
+					thirdLoginDialog.show(getChildFragmentManager(), "ThridLoginFragment");
 				}
 				break;
 			case R.id.fragment_mine_name:
-				// With a user, only the confirmation dialog is shown. The rename dialog below is
-				// reached only without one.
-				if(UserSession.getInstance().getUser() != null){
+				// Without a user, only the confirmation dialog is shown. The rename dialog below is
+				// reached only by a logged-in user.
+				if(UserSession.getInstance().getUser() == null){
 					new AlertDialog.Builder(context)
 							.setTitle(R.string.user_name)
 							.setMessage("确定？")
@@ -145,9 +146,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 					nameDialog = new ModifyNameFragment();
 					nameDialog.setListener(new NameChangeListener(this));
 				}
-				if(nameDialog == null || !nameDialog.p()){
+				if(nameDialog == null || !nameDialog.isAdded()){
 					nameDialog.setName(nameText.getText().toString());
-					nameDialog.show(l(), "ModifyNameFragment");
+					nameDialog.show(getFragmentManager(), "ModifyNameFragment");
 				}
 				break;
 			case R.id.mine_love_date:
@@ -177,8 +178,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 	}
 
 }

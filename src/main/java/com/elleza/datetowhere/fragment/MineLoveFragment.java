@@ -52,7 +52,7 @@ public class MineLoveFragment extends BaseFragment {
 	 */
 	void showDateDetail(DateItem item) {
 		if (dateDetailFragment != null && dateDetailFragment.getDate() == item) {
-			dateDetailFragment.a(l(), "DateDetailFragment");
+			dateDetailFragment.show(getFragmentManager(), "DateDetailFragment");
 		}
 		else {
 			dateDetailFragment = null;
@@ -60,8 +60,8 @@ public class MineLoveFragment extends BaseFragment {
 			dateDetailFragment.setDate(item);
 			dateDetailFragment.setPicDir(item.getPicUrl());
 			dateDetailFragment.setParentFragment(this);
-			dateDetailFragment.setCancelable(true);
-			dateDetailFragment.a(l(), "DateDetailFragment");
+			dateDetailFragment.setDialogCancelable(true);
+			dateDetailFragment.show(getFragmentManager(), "DateDetailFragment");
 		}
 	}
 	
@@ -84,7 +84,7 @@ public class MineLoveFragment extends BaseFragment {
 		
 		loveList = (PullToRefreshListView) rootView.findViewById(R.id.mine_love_list);
 		
-		loveAdapter = new MineListAdapter(j(), loves, loveList);
+		loveAdapter = new MineListAdapter(getActivity(), loves, loveList);
 		loveAdapter.setPageListener(new LoveItemChangeListener(this));
 		
 		loveList.setAdapter(loveAdapter);

@@ -13,7 +13,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.a.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.elleza.basiclibrary.adapter.BitmapCacheAdapter;
 import com.elleza.datetowhere.activity.UserSession;
 import com.elleza.datetowhere.database.ClickZanDao;
@@ -26,7 +26,7 @@ import com.elleza.datetowhere.model.UserKeys;
 /**
  * 新数据接收后的处理逻辑
  */
-class NewerPageResponseHandler extends p {
+class NewerPageResponseHandler extends JsonHttpResponseHandler {
 
 	final DateListFragment fragment;
 	
@@ -38,13 +38,13 @@ class NewerPageResponseHandler extends p {
 	 * On failure only a RefreshTask runs and the list is left unchanged.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
 		new RefreshTask(fragment).execute();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 		try {
 			JSONArray datas = response.getJSONObject("data")
@@ -53,10 +53,10 @@ class NewerPageResponseHandler extends p {
 			// toast shows and the list stays as is.
 			if (datas.length() == 0) {
 				Toast toast = Toast.makeText(
-						fragment.j(),
+						fragment.getActivity(),
 						R.string.data_update_yet,
 						Toast.LENGTH_LONG);
-				toast.setGravity(Gravity.TOP, 0, fragment.j().getResources()
+				toast.setGravity(Gravity.TOP, 0, fragment.getActivity().getResources()
 						.getDimensionPixelSize(R.dimen.refresh_toast_height));
 				toast.show();
 				return;
@@ -67,10 +67,10 @@ class NewerPageResponseHandler extends p {
 				if (fragment.dates.get(0).getId() == firstData
 						.getInt(ContentKeys.mainPageIdKey)) {
 					Toast toast = Toast.makeText(
-							fragment.j(),
+							fragment.getActivity(),
 							R.string.data_update_yet,
 							Toast.LENGTH_LONG);
-					toast.setGravity(Gravity.TOP, 0, fragment.j().getResources()
+					toast.setGravity(Gravity.TOP, 0, fragment.getActivity().getResources()
 							.getDimensionPixelSize(R.dimen.refresh_toast_height));
 					toast.show();
 					return;
@@ -125,16 +125,16 @@ class NewerPageResponseHandler extends p {
 			for(final DateItem item : dateList){
 				if(item.getViewCount() == ResultItem.stateNone){
 					List zans = null;
-					if(UserSession.getInstance().getCurrentUser() != null){
+					if(UserSession.getInstance().getUser() != null){
 						zans = ClickZanDao.getInstance(
 								(Activity) fragment.context).queryPage(
 								UserKeys.typeKey + " = "
 										+ ResultItem.stateActive + " and "
 										+ UserKeys.loginWayKey + " = "
-										+ UserSession.getInstance().getCurrentUser().getLoginWay().ordinal() + " and "
+										+ UserSession.getInstance().getUser().getLoginWay().ordinal() + " and "
 										+ UserKeys.userNameKey + " = ? and "
 										+ UserKeys.objectIdKey + " = "
-										+ item.getId(), new String[] { String.valueOf(UserSession.getInstance().getCurrentUser().getUserName()) }, 1,
+										+ item.getId(), new String[] { String.valueOf(UserSession.getInstance().getUser().getName()) }, 1,
 								BitmapCacheAdapter.preloadCount);
 					}else{
 						zans = ClickZanDao.getInstance(
@@ -170,10 +170,10 @@ class NewerPageResponseHandler extends p {
 			// Notified every time, since items are inserted at the top.
 			fragment.adapter.notifyDataSetChanged();
 			Toast toast = Toast.makeText(
-					fragment.j(),
+					fragment.getActivity(),
 					R.string.data_update_yet,
 					Toast.LENGTH_LONG);
-			toast.setGravity(Gravity.TOP, 0, fragment.j().getResources()
+			toast.setGravity(Gravity.TOP, 0, fragment.getActivity().getResources()
 					.getDimensionPixelSize(R.dimen.refresh_toast_height));
 			toast.show();
 		} catch (final Exception e) {
@@ -187,7 +187,7 @@ class NewerPageResponseHandler extends p {
 
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray errorRes) {
+	public void onSuccess(int statusCode, Header[] headers, JSONArray errorRes) {
 	}
 
 }

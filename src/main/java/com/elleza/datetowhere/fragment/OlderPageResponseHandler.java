@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.a.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.elleza.basiclibrary.adapter.BitmapCacheAdapter;
 import com.elleza.datetowhere.activity.UserSession;
 import com.elleza.datetowhere.database.ClickZanDao;
@@ -22,7 +22,7 @@ import com.elleza.datetowhere.model.UserKeys;
 /**
  * 旧数据接收后的处理逻辑
  */
-class OlderPageResponseHandler extends p {
+class OlderPageResponseHandler extends JsonHttpResponseHandler {
 
 	final DateListFragment fragment;
 	
@@ -34,14 +34,14 @@ class OlderPageResponseHandler extends p {
 	 * Every outcome, failure included, ends with a RefreshTask.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
 		new RefreshTask(fragment).execute();
 	}
 	
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 		try {
 			JSONArray datas = response.getJSONObject("data")
@@ -102,16 +102,16 @@ class OlderPageResponseHandler extends p {
 					List zans = null;
 					// A signed-in user matches on login way and user name; without one, any active
 					// like record for this id counts.
-					if(UserSession.getInstance().getCurrentUser() != null){
+					if(UserSession.getInstance().getUser() != null){
 						zans = ClickZanDao.getInstance(
 								(Activity) fragment.context).queryPage(
 								UserKeys.typeKey + " = "
 										+ ResultItem.stateActive + " and "
 										+ UserKeys.loginWayKey + " = "
-										+ UserSession.getInstance().getCurrentUser().getLoginWay().ordinal() + " and "
+										+ UserSession.getInstance().getUser().getLoginWay().ordinal() + " and "
 										+ UserKeys.userNameKey + " = ? and "
 										+ UserKeys.objectIdKey + " = "
-										+ item.getId(), new String[] { String.valueOf(UserSession.getInstance().getCurrentUser().getUserName()) }, 1,
+										+ item.getId(), new String[] { String.valueOf(UserSession.getInstance().getUser().getName()) }, 1,
 								BitmapCacheAdapter.preloadCount);
 					}else{
 						zans = ClickZanDao.getInstance(
@@ -151,6 +151,6 @@ class OlderPageResponseHandler extends p {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray errorRes) {
+	public void onSuccess(int statusCode, Header[] headers, JSONArray errorRes) {
 	}
 }

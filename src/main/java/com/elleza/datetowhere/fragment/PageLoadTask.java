@@ -26,7 +26,7 @@ class PageLoadTask extends AsyncTask<String, Void, List> {
         String [] whereArgs = {};
         // The DAO gets pageOffset + 1, so an offset of 0 asks for page 1, with an empty where
         // clause and arguments.
-        List items = DailyItemDao.getInstance(owner.j()).queryPage(
+        List items = DailyItemDao.getInstance(owner.getActivity()).queryPage(
                 whereClause, whereArgs, pageOffset + 1, MineListAdapter.PAGE_SIZE);
         return items;
     }

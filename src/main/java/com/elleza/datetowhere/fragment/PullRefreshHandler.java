@@ -1,15 +1,14 @@
 package com.elleza.datetowhere.fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.n;
 import com.elleza.basiclibrary.util.IntervalClickGuard;
 import com.elleza.datetowhere.util.NetworkUtil;
 
 /**
  * Without a network, or when pulls come too often, no request is sent and only a RefreshTask runs;
- * a() pages in older items, b() reloads the top.
+ * a pull down brings newer items in front, a pull up pages in older ones.
  */
-class PullRefreshHandler implements n {
+class PullRefreshHandler implements PullToRefreshBase.OnRefreshListener2 {
 	
 	final DateListFragment fragment;
 	
@@ -18,16 +17,16 @@ class PullRefreshHandler implements n {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		//网络可用时才向服务器请求数据
-		if(NetworkUtil.isNetworkAvailable(fragment.j())){
+		if(NetworkUtil.isNetworkAvailable(fragment.getActivity())){
 			//数据还没生成时请求大图
 			if(fragment.banner.getInfos().size() == 0){
 				// Banner pictures are requested only while the banner is still empty, so later
 				// pulls don't fetch them again.
 				fragment.loadHeadPics();
 			}
-			if(!IntervalClickGuard.isTooFrequent()){
+			if(!IntervalClickGuard.isFastClick()){
 				fragment.loadMorePages();
 			}else{
 				new RefreshTask(fragment).execute();
@@ -38,14 +37,14 @@ class PullRefreshHandler implements n {
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		//网络可用时才向服务器请求数据
-		if(NetworkUtil.isNetworkAvailable(fragment.j())){
+		if(NetworkUtil.isNetworkAvailable(fragment.getActivity())){
 			//数据还没生成时请求大图
 			if(fragment.banner.getInfos().size() == 0){
 				fragment.loadHeadPics();
 			}
-			if(!IntervalClickGuard.isTooFrequent()){
+			if(!IntervalClickGuard.isFastClick()){
 				fragment.refreshMainPage();
 			}else{
 				new RefreshTask(fragment).execute();

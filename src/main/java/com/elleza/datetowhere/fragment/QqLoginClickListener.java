@@ -14,11 +14,11 @@ class QqLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.a();
+        owner.dismiss();
         // Without a listener no login starts. The callback is registered only after login() is
         // called.
         if(owner.loginListener != null){
-            QqLogin.getInstance().login(owner.j());
+            QqLogin.getInstance().login(owner.getActivity());
             QqLogin.getInstance().setLoginCallback(new QqLoginCallback(this));
         }
     }

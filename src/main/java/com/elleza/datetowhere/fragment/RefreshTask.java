@@ -25,7 +25,7 @@ class RefreshTask extends AsyncTask<Void, Void, Void> {
 	 * @param result
 	 */
 	protected void onLoadFinished(Void result) {
-		owner.refreshList.j();
+		owner.refreshList.onRefreshComplete();
 	}
 	
 	@Override

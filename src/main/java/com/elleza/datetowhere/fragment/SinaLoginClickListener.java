@@ -14,7 +14,7 @@ class SinaLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.a();
+        owner.dismiss();
         // Login starts only when a listener is set. The callback is attached after login()
         // returns.
         if(owner.loginListener != null){

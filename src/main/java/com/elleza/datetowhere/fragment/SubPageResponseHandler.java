@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Appends one page of sub-pages to the fragment's list and advances seqStart.
  */
-class SubPageResponseHandler extends com.a.a.a.p
+class SubPageResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler
 {
 
     private  final DateDetailFragment fragment;
@@ -22,12 +22,12 @@ class SubPageResponseHandler extends com.a.a.a.p
     }
 
     @Override
-    public void a (int arg0, Header[] arg1, Throwable arg2, JSONObject response)
+    public void onFailure (int arg0, Header[] arg1, Throwable arg2, JSONObject response)
     {
     }
 
     @Override
-    public void a (int statusCode, Header[] headers, JSONObject response)
+    public void onSuccess (int statusCode, Header[] headers, JSONObject response)
     {
         try
         {
@@ -75,7 +75,7 @@ class SubPageResponseHandler extends com.a.a.a.p
     }
 
     @Override
-    public void a (int statusCode, Header[] headers, JSONArray response)
+    public void onSuccess (int statusCode, Header[] headers, JSONArray response)
     {
     }
 

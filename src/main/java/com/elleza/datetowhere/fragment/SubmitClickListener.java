@@ -16,12 +16,12 @@ class SubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Whitespace-only input counts as empty. The handler clears the error 500 ms later.
         if(owner.nameInput.getText().toString().trim().isEmpty()){
-            owner.nameInput.setError(owner.a(R.string.input_error_hint));
+            owner.nameInput.setError(owner.getString(R.string.input_error_hint));
             owner.handler.sendEmptyMessageDelayed(0, 500);
         } else {
             if(owner.listener != null)
                 owner.listener.onConfirm(owner.nameInput.getText().toString());
-            owner.a();
+            owner.dismiss();
         }
     }
 }

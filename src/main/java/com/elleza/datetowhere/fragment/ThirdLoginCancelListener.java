@@ -15,6 +15,6 @@ class ThirdLoginCancelListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        owner.a();
+        owner.dismiss();
     }
 }

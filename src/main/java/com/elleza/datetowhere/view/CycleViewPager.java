@@ -114,7 +114,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 					parentViewPager.setScrollable(true);
 				}
 				lastTouchTime = System.currentTimeMillis();
-				viewPager.a(currentPosition, false);
+				viewPager.setCurrentItem(currentPosition, false);
 			}
 			dragging = false;
 		}

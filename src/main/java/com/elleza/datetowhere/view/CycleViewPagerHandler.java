@@ -29,10 +29,10 @@ class CycleViewPagerHandler extends ContextHandler {
 				int max = pager.infos.size() + 1;
 				// Wraps to 0 after the last entry: with 3 entries and position 2, the next is 0.
 				int position = (pager.currentPosition + 1) % pager.infos.size();
-				pager.viewPager.a(position, true);
+				pager.viewPager.setCurrentItem(position, true);
 				if (position == max) {
 
-					pager.viewPager.a(1, false);
+					pager.viewPager.setCurrentItem(1, false);
 				}
 			}
 			pager.lastTouchTime = System.currentTimeMillis();

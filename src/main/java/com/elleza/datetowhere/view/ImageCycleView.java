@@ -197,7 +197,7 @@ public class ImageCycleView extends RelativeLayout implements ViewPager.OnPageCh
                     parentViewPager.setScrollable(true);
                 }
                 lastTouchTime = System.currentTimeMillis();
-                viewPager.a(currentPosition, false);
+                viewPager.setCurrentItem(currentPosition, false);
             }
             dragging = false;
         }

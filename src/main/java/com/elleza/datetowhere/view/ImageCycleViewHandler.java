@@ -27,10 +27,10 @@ class ImageCycleViewHandler extends ContextHandler {
 			if (!imageCycleView.dragging) {
 				int max = imageCycleView.imageViewList.size() + 1;
 				int position = (imageCycleView.currentPosition + 1) % imageCycleView.imageViewList.size();
-				imageCycleView.viewPager.a(position, true);
+				imageCycleView.viewPager.setCurrentItem(position, true);
 				if (position == max) {
 
-					imageCycleView.viewPager.a(1, false);
+					imageCycleView.viewPager.setCurrentItem(1, false);
 				}
 			}
 			imageCycleView.lastTouchTime = System.currentTimeMillis();

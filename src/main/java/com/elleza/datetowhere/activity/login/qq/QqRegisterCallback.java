@@ -1,6 +1,6 @@
 package com.elleza.datetowhere.activity.login.qq;
 
-import com.a.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Response handler for the register request posted by QqLogin.registerUser.
  */
-class QqRegisterCallback extends p {
+class QqRegisterCallback extends JsonHttpResponseHandler {
     final QqLogin qqLogin;
 
     QqRegisterCallback(QqLogin qqLogin) {
@@ -17,11 +17,11 @@ class QqRegisterCallback extends p {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
         try {
             // An empty array or a missing "data" key throws. The exception is caught here and only
             // logged.
@@ -34,7 +34,7 @@ class QqRegisterCallback extends p {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
             // Expects "data" to hold a "headPic" array. A missing key or a wrong type is caught
             // and only logged.

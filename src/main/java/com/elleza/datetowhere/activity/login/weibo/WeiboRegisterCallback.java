@@ -1,6 +1,6 @@
 package com.elleza.datetowhere.activity.login.weibo;
 
-import com.a.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Response handler for the register request posted by WeiboLogin.registerUser.
  */
-class WeiboRegisterCallback extends p {
+class WeiboRegisterCallback extends JsonHttpResponseHandler {
     final WeiboLogin weiboLogin;
 
     WeiboRegisterCallback(WeiboLogin weiboLogin) {
@@ -17,11 +17,11 @@ class WeiboRegisterCallback extends p {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
         try {
             // An empty array or a missing "data" key throws. The exception is caught here and only
             // logged.
@@ -34,7 +34,7 @@ class WeiboRegisterCallback extends p {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
             // Expects "data" to hold a "headPic" array. A missing key or a wrong type is caught
             // and only logged.

@@ -1,0 +1,82 @@
+package com.elleza.datetowhere.fragment;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.elleza.datetowhere.activity.MainActivity;
+import com.elleza.datetowhere.activity.UserSession;
+import com.elleza.datetowhere.activity.login.qq.QqLogin;
+import com.elleza.datetowhere.activity.login.weibo.WeiboLogin;
+import com.elleza.datetowhere.database.ClickZanDao;
+import com.elleza.datetowhere.database.DailyItemDao;
+import com.elleza.datetowhere.database.DbHelper;
+import com.elleza.datetowhere.database.KnowledgeDao;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import server.DateServer;
+
+/**
+ * Starts the server replacement once and the app as its host would, and waits for what the app
+ * does in the background.
+ */
+final class AppTestSupport {
+    static DateServer server;
+
+    /** The app's singletons outlive a test in Robolectric; each test starts with none, as a new process does. */
+    static MainActivity start() throws Exception {
+        if (server == null) {
+            server = new DateServer(new File("stubs/server"), 0);
+            System.setProperty("datetowhere.server", "http://localhost:" + server.getPort() + "/");
+        }
+        for (Class<?> type : new Class<?>[]{DbHelper.class, ClickZanDao.class, DailyItemDao.class, KnowledgeDao.class, UserSession.class}) {
+            Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        QqLogin.instance = null;
+        WeiboLogin.instance = null;
+        com.tencent.tauth.Tencent.handAccount(null, null, null, null);
+        com.sina.weibo.sdk.a.a.a.handAccount(null, null, null, null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until condition holds, while loopj and the image loader work. */
+    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** A click as a user makes it, after the click guards' interval. */
+    static void click(View view) throws InterruptedException {
+        Thread.sleep(1100);
+        view.performClick();
+        idle();
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, String tag) {
+        idle();
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+}
