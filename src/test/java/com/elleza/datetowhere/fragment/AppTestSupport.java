@@ -17,6 +17,8 @@ import com.elleza.datetowhere.database.DailyItemDao;
 import com.elleza.datetowhere.database.DbHelper;
 import com.elleza.datetowhere.database.KnowledgeDao;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -73,6 +75,30 @@ final class AppTestSupport {
         Thread.sleep(1100);
         view.performClick();
         idle();
+    }
+
+    /** A pull as the user's finger makes it: the list shows its spinner and tells its registered listener. */
+    static void pull(PullToRefreshBase list, boolean down) throws Exception {
+        Thread.sleep(1100);
+        list.setRefreshing(false);
+        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        field.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(list);
+        if (down) {
+            listener.onPullDownToRefresh(list);
+        } else {
+            listener.onPullUpToRefresh(list);
+        }
+        waitUntil("the end of the pull", () -> !list.isRefreshing());
+    }
+
+    /** Logs in through the QQ stand-in as name, whose avatar the server serves. */
+    static void loginWithQq(String name) throws Exception {
+        com.tencent.tauth.Tencent.handAccount("openid-" + name, "token-" + name, name,
+                "http://localhost:" + server.getPort() + "/avatar.png");
+        QqLogin.getInstance().login(null);
+        waitUntil("the login", () -> UserSession.getInstance().getUser() != null
+                && UserSession.getInstance().getUser().getPortrait() != null);
     }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, String tag) {
