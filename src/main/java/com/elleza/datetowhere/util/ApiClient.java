@@ -6,11 +6,19 @@ import com.loopj.android.http.ResponseHandlerInterface;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 
+import java.util.concurrent.Executors;
+
 /**
  * Posts the app's JSON requests ({"mod":..,"act":..}) to the server.
  */
 public class ApiClient {
     private static final AsyncHttpClient client = new AsyncHttpClient();
+
+    static {
+        // loopj's requests share one HttpContext, which HttpClient 4.5 reads the connection from:
+        // sent together, one request can take up another's closed connection
+        client.setThreadPool(Executors.newSingleThreadExecutor());
+    }
 
     /**
      * @param url path under AppConfig.serverUrl; the app's requests all use ""

@@ -75,21 +75,25 @@ public class DateListTest {
         // a newer date on the server comes in front
         JSONObject newer = new JSONObject(AppTestSupport.server.state.getJSONArray("mainPage").getJSONObject(14).toString());
         AppTestSupport.server.state.getJSONArray("mainPage").put(newer.put("idMainPage", 16).put("time", "2015-06-04"));
-        AppTestSupport.pull(fragment.refreshList, true);
-        assertEquals(16, fragment.dates.get(0).getId());
-        assertEquals(15, fragment.dates.get(1).getId());
-        assertTrue(fragment.dates.get(0).isFavourite());
+        try {
+            AppTestSupport.pull(fragment.refreshList, true);
+            assertEquals(16, fragment.dates.get(0).getId());
+            assertEquals(15, fragment.dates.get(1).getId());
+            assertTrue(fragment.dates.get(0).isFavourite());
 
-        // pull up: the older dates, then "no more"
-        AppTestSupport.pull(fragment.refreshList, false);
-        assertEquals(1, fragment.dates.get(15).getId());
-        row(fragment, 15);
-        assertEquals(16, fragment.refreshList.getRefreshableView().getAdapter().getCount()
-                - fragment.refreshList.getRefreshableView().getHeaderViewsCount()
-                - fragment.refreshList.getRefreshableView().getFooterViewsCount());
-        AppTestSupport.pull(fragment.refreshList, false);
-        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
-        assertEquals(16, fragment.dates.size());
+            // pull up: the older dates, then "no more"
+            AppTestSupport.pull(fragment.refreshList, false);
+            assertEquals(1, fragment.dates.get(15).getId());
+            row(fragment, 15);
+            assertEquals(16, fragment.refreshList.getRefreshableView().getAdapter().getCount()
+                    - fragment.refreshList.getRefreshableView().getHeaderViewsCount()
+                    - fragment.refreshList.getRefreshableView().getFooterViewsCount());
+            AppTestSupport.pull(fragment.refreshList, false);
+            assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+            assertEquals(16, fragment.dates.size());
+        } finally {
+            AppTestSupport.server.state.getJSONArray("mainPage").remove(15);
+        }
     }
 
     @Test
