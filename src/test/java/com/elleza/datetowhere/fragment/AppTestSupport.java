@@ -16,6 +16,7 @@ import com.elleza.datetowhere.database.ClickZanDao;
 import com.elleza.datetowhere.database.DailyItemDao;
 import com.elleza.datetowhere.database.DbHelper;
 import com.elleza.datetowhere.database.KnowledgeDao;
+import com.elleza.datetowhere.util.AppConfig;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -96,9 +97,12 @@ final class AppTestSupport {
     static void loginWithQq(String name) throws Exception {
         com.tencent.tauth.Tencent.handAccount("openid-" + name, "token-" + name, name,
                 "http://localhost:" + server.getPort() + "/avatar.png");
+        new File(AppConfig.portraitDir + name + "_" + AppConfig.qqPortraitFile).delete();
+        int[] results = {0};
+        QqLogin.getInstance().setLoginCallback(success -> results[0]++);
         QqLogin.getInstance().login(null);
-        waitUntil("the login", () -> UserSession.getInstance().getUser() != null
-                && UserSession.getInstance().getUser().getPortrait() != null);
+        // told once with the name, once more when the avatar is saved
+        waitUntil("the login", () -> results[0] == 2);
     }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, String tag) {
