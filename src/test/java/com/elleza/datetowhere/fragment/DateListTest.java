@@ -66,6 +66,10 @@ public class DateListTest {
         DateListFragment fragment = dateList(AppTestSupport.start());
         assertEquals(15, fragment.dates.get(0).getId());
         assertEquals(6, fragment.dates.get(9).getId());
+        // a day's first date starts its group
+        assertTrue(fragment.dates.get(0).isFavourite());
+        assertFalse(fragment.dates.get(4).isFavourite());
+        assertTrue(fragment.dates.get(5).isFavourite());
 
         // pull down with nothing new
         AppTestSupport.pull(fragment.refreshList, true);
@@ -84,6 +88,8 @@ public class DateListTest {
             // pull up: the older dates, then "no more"
             AppTestSupport.pull(fragment.refreshList, false);
             assertEquals(1, fragment.dates.get(15).getId());
+            assertTrue(fragment.dates.get(11).isFavourite());
+            assertFalse(fragment.dates.get(12).isFavourite());
             row(fragment, 15);
             assertEquals(16, fragment.refreshList.getRefreshableView().getAdapter().getCount()
                     - fragment.refreshList.getRefreshableView().getHeaderViewsCount()
