@@ -118,6 +118,7 @@ public class DateListTest {
         // a new start shows the like kept on the phone
         fragment = dateList(AppTestSupport.start());
         assertEquals(ResultItem.levelHigh, fragment.dates.get(0).getViewCount());
+        assertEquals(before + 1, fragment.dates.get(0).getFavourCount());
         assertEquals(ResultItem.levelLow, fragment.dates.get(1).getViewCount());
 
         // an anonymous unlike removes it
