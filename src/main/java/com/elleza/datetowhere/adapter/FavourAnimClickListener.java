@@ -42,7 +42,7 @@ class FavourAnimClickListener implements View.OnClickListener {
             Animation animation = AnimationUtils.loadAnimation(owner.context, R.anim.click_heart);
             parent.getChildAt(0).startAnimation(animation);
 
-            // The record passes the item index as the page, the user name as the message and the
+            // The record passes the item id as the page, the user name as the message and the
             // login way ordinal as the page size. With no user, the message is empty and the page
             // size is LoginWay.NONE.
             ResultItem resultItem = new ResultItem();

@@ -43,7 +43,7 @@ class FavourClickListener implements View.OnClickListener {
             LinearLayout parent = (LinearLayout) v;
             AnimationUtils.loadAnimation(owner.context, R.anim.click_favour);
 
-            // The record passes the item index as the page, the user's name as the message and
+            // The record passes the item id as the page, the user's name as the message and
             // the login way ordinal as the page size. With no user, the message is empty and the
             // page size is LoginWay.NONE.
             ResultItem resultItem = new ResultItem();

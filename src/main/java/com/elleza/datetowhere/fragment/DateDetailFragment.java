@@ -277,7 +277,7 @@ public class DateDetailFragment extends BaseDialogFragment implements View.OnCli
                 if (!ClickGuard.isFastClick())
                 {
                     // The like record reuses ResultItem: code is stateActive, page is the item
-                    // index, message is the user name, and pageSize is the LoginWay ordinal.
+                    // id, message is the user name, and pageSize is the LoginWay ordinal.
                     // Anonymous users get "" and NONE.
                     ResultItem item = new ResultItem();
                     item.setCode(ResultItem.stateActive);
@@ -304,7 +304,7 @@ public class DateDetailFragment extends BaseDialogFragment implements View.OnCli
                         {
 
                             // Logged-in users delete their exact record. Anonymous unlikes delete
-                            // every like for this item index.
+                            // every like for this item id.
                             ClickZanDao.getInstance((Activity) context).deleteZan(item);
                         }
                         else
