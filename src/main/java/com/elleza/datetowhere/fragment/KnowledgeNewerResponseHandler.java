@@ -128,6 +128,8 @@ class KnowledgeNewerResponseHandler extends com.loopj.android.http.JsonHttpRespo
                 fragment.knowledges.addAll(tmpknowledge);
             }
 
+            // The pictures are kept by position, and the positions now hold other items.
+            fragment.knowledgeAdapter.getBitmapCache().clear();
             fragment.knowledgeAdapter.notifyDataSetChanged();
 
             // The same toast is shown after a successful update.

@@ -167,6 +167,8 @@ class NewerPageResponseHandler extends JsonHttpResponseHandler {
 				fragment.dates.addAll(dateList);
 				fragment.dates.addAll(tempList);
 			}
+			// The pictures are kept by position, and the positions now hold other items.
+			fragment.adapter.getBitmapCache().clear();
 			// Notified every time, since items are inserted at the top.
 			fragment.adapter.notifyDataSetChanged();
 			Toast toast = Toast.makeText(

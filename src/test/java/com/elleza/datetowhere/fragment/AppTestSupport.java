@@ -3,10 +3,13 @@ package com.elleza.datetowhere.fragment;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.elleza.datetowhere.activity.MainActivity;
 import com.elleza.datetowhere.activity.UserSession;
@@ -69,6 +72,13 @@ final class AppTestSupport {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Waits until view shows the server's picture file (each is one solid colour). */
+    static void waitForPicture(ImageView view, String file) throws InterruptedException {
+        int colour = BitmapFactory.decodeFile("stubs/server/pics/" + file).getPixel(0, 0);
+        waitUntil(file + " in its row", () -> view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0) == colour);
     }
 
     /** A click as a user makes it, after the click guards' interval. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,6 +52,13 @@ public class DateListTest {
         throw new AssertionError("no row " + index);
     }
 
+    /** Every row of the list shows its own date's picture. */
+    static void rowsShowTheirOwnPictures(DateListFragment fragment) throws Exception {
+        for (int i = 0; i < fragment.dates.size(); i++) {
+            AppTestSupport.waitForPicture((ImageView) row(fragment, i).findViewById(R.id.date_item_bg), fragment.dates.get(i).getTitle());
+        }
+    }
+
     static int serverFavour(String table, String key, int id) {
         for (int i = 0; i < AppTestSupport.server.state.optJSONArray(table).length(); i++) {
             JSONObject item = AppTestSupport.server.state.optJSONArray(table).optJSONObject(i);
@@ -76,14 +84,16 @@ public class DateListTest {
         assertEquals(10, fragment.dates.size());
         assertEquals("已经是最新的了", ShadowToast.getTextOfLatestToast());
 
-        // a newer date on the server comes in front
+        // a newer date on the server comes in front, and each row keeps its own picture
+        rowsShowTheirOwnPictures(fragment);
         JSONObject newer = new JSONObject(AppTestSupport.server.state.getJSONArray("mainPage").getJSONObject(14).toString());
-        AppTestSupport.server.state.getJSONArray("mainPage").put(newer.put("idMainPage", 16).put("time", "2015-06-04"));
+        AppTestSupport.server.state.getJSONArray("mainPage").put(newer.put("idMainPage", 16).put("time", "2015-06-04").put("picurl", "date1.png"));
         try {
             AppTestSupport.pull(fragment.refreshList, true);
             assertEquals(16, fragment.dates.get(0).getId());
             assertEquals(15, fragment.dates.get(1).getId());
             assertTrue(fragment.dates.get(0).isFavourite());
+            rowsShowTheirOwnPictures(fragment);
 
             // pull up: the older dates, then "no more"
             AppTestSupport.pull(fragment.refreshList, false);

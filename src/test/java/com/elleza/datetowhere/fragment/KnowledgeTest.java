@@ -43,20 +43,33 @@ public class KnowledgeTest {
         return fragment;
     }
 
-    static KnowledgeDetailFragment open(MainActivity activity, KnowledgeFragment fragment, int index) throws Exception {
+    /** The picture of the row that shows knowledges[index]. */
+    static ImageView picture(KnowledgeFragment fragment, int index) {
         ListView list = fragment.knowledgeList.getRefreshableView();
         list.setSelectionFromTop(index + list.getHeaderViewsCount(), 0);
         AppTestSupport.idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             View picture = list.getChildAt(i).findViewById(R.id.knowledge_item_bg);
             if (picture != null && Integer.valueOf(index).equals(picture.getTag())) {
-                AppTestSupport.click(picture);
+                return (ImageView) picture;
             }
         }
+        throw new AssertionError("no row " + index);
+    }
+
+    static KnowledgeDetailFragment open(MainActivity activity, KnowledgeFragment fragment, int index) throws Exception {
+        AppTestSupport.click(picture(fragment, index));
         AppTestSupport.waitUntil("the detail", () -> AppTestSupport.fragment(activity, "KnowledgeDetailFragment") != null);
         KnowledgeDetailFragment detail = AppTestSupport.fragment(activity, "KnowledgeDetailFragment");
         AppTestSupport.waitUntil("its content", () -> detail.contentView.getChildCount() > 0);
         return detail;
+    }
+
+    /** Every row of the list shows its own item's picture. */
+    static void rowsShowTheirOwnPictures(KnowledgeFragment fragment) throws Exception {
+        for (int i = 0; i < fragment.knowledges.size(); i++) {
+            AppTestSupport.waitForPicture(picture(fragment, i), ((KnowledgeItem) fragment.knowledges.get(i)).getTitle());
+        }
     }
 
     @Test
@@ -68,13 +81,15 @@ public class KnowledgeTest {
         assertEquals("已经是最新的了", ShadowToast.getTextOfLatestToast());
         assertEquals(10, fragment.knowledges.size());
 
+        rowsShowTheirOwnPictures(fragment);
         JSONObject newer = new JSONObject(AppTestSupport.server.state.getJSONArray("knowledge").getJSONObject(13).toString());
-        AppTestSupport.server.state.getJSONArray("knowledge").put(newer.put("idKnowledge", 15).put("time", "2015-06-04"));
+        AppTestSupport.server.state.getJSONArray("knowledge").put(newer.put("idKnowledge", 15).put("time", "2015-06-04").put("picurl", "knowledge4.png"));
         try {
             AppTestSupport.pull(fragment.knowledgeList, true);
             assertEquals(11, fragment.knowledges.size());
             assertEquals(15, ((KnowledgeItem) fragment.knowledges.get(0)).getId());
             assertEquals(14, ((KnowledgeItem) fragment.knowledges.get(1)).getId());
+            rowsShowTheirOwnPictures(fragment);
 
             AppTestSupport.pull(fragment.knowledgeList, false);
             assertEquals(15, fragment.knowledges.size());
