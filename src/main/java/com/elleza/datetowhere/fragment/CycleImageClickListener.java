@@ -16,7 +16,7 @@ class CycleImageClickListener implements ImageCycleViewListener {
     @Override
     public void onImageClick(PhotoItem photoitem, int index, View view) {
         // getPosition holds a knowledge id set by HeadPicResponseHandler. If that id is not
-        // loaded, nothing opens now; with an empty list, a fetch opens it later.
+        // loaded, nothing opens now; a fetch opens it later.
         KnowledgeItem knowledgeItem = fragment.getKnowledgeById(photoitem.getPosition());
         if (knowledgeItem != null)
             fragment.showKnowledgeDetail(knowledgeItem);

@@ -17,8 +17,8 @@ class HeadPicClickHandler implements ImageCycleViewListener {
 	@Override
 	public void onImageClick(PhotoItem info, int position, View imageView) {
 		KnowledgeItem item = fragment.host.getKnowledgeById(info.getPosition());
-		// The banner item's position holds the knowledge id; when no matching item is found the
-		// click does nothing.
+		// The banner item's position holds the knowledge id; an item that is not loaded is
+		// fetched, and its detail opens when it arrives.
 		if (item != null) {
 			fragment.host.showKnowledgeDetail(item);
 		}

@@ -173,8 +173,8 @@ public class KnowledgeFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Linear search by getId. Returns null when the id is not loaded. Only an empty list
-	 * triggers a server fetch, and that fetch opens the detail later.
+	 * Linear search by getId. Returns null when the id is not loaded; then a server fetch
+	 * opens the detail later.
 	 */
 	public KnowledgeItem getKnowledgeById(int id) {
 		if (knowledges != null && knowledges.size() > 0) {
@@ -187,9 +187,7 @@ public class KnowledgeFragment extends BaseFragment {
 				}
 			}
 		}
-		else {
-			loadKnowledgeById(id);
-		}
+		loadKnowledgeById(id);
 		
 		return null;			
 	}

@@ -17,6 +17,7 @@ import com.elleza.datetowhere.activity.UserSession;
 import com.elleza.datetowhere.database.ClickZanDao;
 import com.elleza.datetowhere.model.DateItem;
 import com.elleza.datetowhere.model.ResultItem;
+import com.elleza.datetowhere.view.ImageCycleView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -147,24 +148,36 @@ public class DateListTest {
         assertEquals(ResultItem.levelLow, fragment.dates.get(0).getViewCount());
     }
 
+    /** Taps the banner's page (1 is its first picture) and returns the knowledge detail that opens. */
+    static KnowledgeDetailFragment tapBanner(MainActivity activity, ImageCycleView banner, int page) throws Exception {
+        ViewPager pager = banner.getViewPager();
+        pager.setCurrentItem(page, false);
+        AppTestSupport.idle();
+        View picture = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (Integer.valueOf(page).equals(pager.getChildAt(i).getTag())) {
+                picture = pager.getChildAt(i);
+            }
+        }
+        assertNotNull(picture);
+        picture.performClick();
+        AppTestSupport.waitUntil("the knowledge detail", () -> AppTestSupport.fragment(activity, "KnowledgeDetailFragment") != null);
+        KnowledgeDetailFragment detail = AppTestSupport.fragment(activity, "KnowledgeDetailFragment");
+        detail.dismiss();
+        return detail;
+    }
+
     @Test
-    public void aBannerTapOpensTheKnowledgeItCarriesBeforeTheKnowledgePageLoaded() throws Exception {
+    public void aBannerTapOpensTheKnowledgeItCarriesWhetherTheKnowledgePageHoldsItOrNot() throws Exception {
         MainActivity activity = AppTestSupport.start();
         DateListFragment fragment = dateList(activity);
         AppTestSupport.waitUntil("the banner", () -> fragment.banner.getInfos().size() == 3);
-        ViewPager banner = fragment.banner.getViewPager();
-        banner.setCurrentItem(1, false);
-        AppTestSupport.idle();
-        View page = null;
-        for (int i = 0; i < banner.getChildCount(); i++) {
-            if (Integer.valueOf(1).equals(banner.getChildAt(i).getTag())) {
-                page = banner.getChildAt(i);
-            }
-        }
-        assertNotNull(page);
-        page.performClick();
-        AppTestSupport.waitUntil("the knowledge detail", () -> AppTestSupport.fragment(activity, "KnowledgeDetailFragment") != null);
-        KnowledgeDetailFragment detail = AppTestSupport.fragment(activity, "KnowledgeDetailFragment");
-        assertEquals(13, detail.getKnowledge().getId());
+        assertEquals(13, tapBanner(activity, fragment.banner, 1).getKnowledge().getId());
+
+        // once the knowledge page has its first page (14 to 5): 3 is not on it, 13 is
+        KnowledgeFragment knowledge = KnowledgeTest.turnTo(activity);
+        ((ViewPager) activity.findViewById(R.id.main_viewpager)).setCurrentItem(0);
+        assertEquals(3, tapBanner(activity, fragment.banner, 2).getKnowledge().getId());
+        assertTrue(knowledge.knowledges.contains(tapBanner(activity, fragment.banner, 1).getKnowledge()));
     }
 }

@@ -158,20 +158,13 @@ public class KnowledgeTest {
     }
 
     @Test
-    public void aBannerTapOpensTheDetailOfItsKnowledge() throws Exception {
+    public void aBannerTapOpensTheDetailOfItsKnowledgeLoadedOrNot() throws Exception {
         MainActivity activity = AppTestSupport.start();
         KnowledgeFragment fragment = turnTo(activity);
-        ViewPager banner = fragment.headerView.getViewPager();
-        banner.setCurrentItem(1, false);
-        AppTestSupport.idle();
-        for (int i = 0; i < banner.getChildCount(); i++) {
-            if (Integer.valueOf(1).equals(banner.getChildAt(i).getTag())) {
-                banner.getChildAt(i).performClick();
-            }
-        }
-        AppTestSupport.waitUntil("the detail", () -> AppTestSupport.fragment(activity, "KnowledgeDetailFragment") != null);
-        KnowledgeDetailFragment detail = AppTestSupport.fragment(activity, "KnowledgeDetailFragment");
-        assertEquals(14, detail.getKnowledge().getId());
-        assertTrue(fragment.knowledges.contains(detail.getKnowledge()));
+        KnowledgeItem loaded = DateListTest.tapBanner(activity, fragment.headerView, 1).getKnowledge();
+        assertEquals(14, loaded.getId());
+        assertTrue(fragment.knowledges.contains(loaded));
+        // 2 is older than the loaded page: it is fetched
+        assertEquals(2, DateListTest.tapBanner(activity, fragment.headerView, 2).getKnowledge().getId());
     }
 }
