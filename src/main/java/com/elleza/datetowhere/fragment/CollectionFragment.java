@@ -80,6 +80,7 @@ public class CollectionFragment extends BaseFragment {
 	 */
 	private void reload() {
 		items.clear();
+		adapter.notifyDataSetChanged();
 		adapter.setHasMore(true);
 		loadPage(0, MineListAdapter.PAGE_SIZE);
 		pendingAction = 0;

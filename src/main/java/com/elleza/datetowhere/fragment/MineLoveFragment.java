@@ -71,6 +71,7 @@ public class MineLoveFragment extends BaseFragment {
 	 */
 	private void reloadLoves() {
 		loves.clear();
+		loveAdapter.notifyDataSetChanged();
 		loveAdapter.setHasMore(true);
 		loadPage(0, MineListAdapter.PAGE_SIZE);
 		pendingAction = 0;

@@ -158,5 +158,6 @@ public class DateDetailTest {
         pager.setCurrentItem(2);
         AppTestSupport.idle();
         assertEquals(0, loves.loves.size());
+        MineTest.assertNoRows(loves.loveList.getRefreshableView());
     }
 }

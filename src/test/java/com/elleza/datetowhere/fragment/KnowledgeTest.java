@@ -155,6 +155,13 @@ public class KnowledgeTest {
         assertFalse(collect.isChecked());
         assertFalse(KnowledgeDao.getInstance(activity).exists(13));
         assertEquals(2, activity.getSharedPreferences(AppConfig.dateTable, Context.MODE_PRIVATE).getInt(AppConfig.collectionStrategyTable, 0));
+
+        // the "mine" page's collection list reloads empty
+        detail.dismiss();
+        pager.setCurrentItem(2);
+        AppTestSupport.idle();
+        assertEquals(0, collected.items.size());
+        MineTest.assertNoRows(collected.listView.getRefreshableView());
     }
 
     @Test

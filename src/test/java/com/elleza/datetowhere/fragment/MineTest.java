@@ -62,6 +62,15 @@ public class MineTest {
         throw new AssertionError("no " + type);
     }
 
+    /** The list shows no row, and a redraw draws none that a tap could open. */
+    static void assertNoRows(ListView list) {
+        AppTestSupport.idle();
+        assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertNull(list.getChildAt(i).findViewById(R.id.mine_item_text));
+        }
+    }
+
     static JSONObject lastRegistered() throws Exception {
         return AppTestSupport.server.state.getJSONArray("users").getJSONObject(AppTestSupport.server.state.getJSONArray("users").length() - 1);
     }
