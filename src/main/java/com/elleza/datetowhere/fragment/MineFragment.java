@@ -45,12 +45,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		portraitView.setOnClickListener(this);
 		nameText.setOnClickListener(this);
 
-		// The user's portrait is shown only with a user and a non-empty name. Otherwise the
-		// launcher icon stands in.
+		// The user's portrait is shown only with a user and a non-empty name, and only when there
+		// is one (its download may have failed). Without such a user the launcher icon stands in.
 		if(UserSession.getInstance().getUser() != null && !UserSession.getInstance().getUser().getName().isEmpty()){
 			nameText.setText(UserSession.getInstance().getUser().getName());
-			CircleBitmapDisplayer.CircleDrawable circularBitmapDisplayer = new CircleBitmapDisplayer.CircleDrawable(UserSession.getInstance().getUser().getPortrait(), -1, 5.0f);
-			portraitView.setImageDrawable(circularBitmapDisplayer);
+			if(UserSession.getInstance().getUser().getPortrait() != null){
+				CircleBitmapDisplayer.CircleDrawable circularBitmapDisplayer = new CircleBitmapDisplayer.CircleDrawable(UserSession.getInstance().getUser().getPortrait(), -1, 5.0f);
+				portraitView.setImageDrawable(circularBitmapDisplayer);
+			}
 		} else {
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 			CircleBitmapDisplayer.CircleDrawable circularBitmapDisplayer = new CircleBitmapDisplayer.CircleDrawable(bitmap, -1, 5.0f);

@@ -105,8 +105,13 @@ final class AppTestSupport {
 
     /** Logs in through the QQ stand-in as name, whose avatar the server serves. */
     static void loginWithQq(String name) throws Exception {
+        loginWithQq(name, "avatar.png");
+    }
+
+    /** Logs in through the QQ stand-in as name, whose avatar is the server's file (missing or not). */
+    static void loginWithQq(String name, String avatar) throws Exception {
         com.tencent.tauth.Tencent.handAccount("openid-" + name, "token-" + name, name,
-                "http://localhost:" + server.getPort() + "/avatar.png");
+                "http://localhost:" + server.getPort() + "/" + avatar);
         new File(AppConfig.portraitDir + name + "_" + AppConfig.qqPortraitFile).delete();
         int[] results = {0};
         QqLogin.getInstance().setLoginCallback(success -> results[0]++);

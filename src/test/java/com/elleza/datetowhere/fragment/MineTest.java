@@ -140,6 +140,15 @@ public class MineTest {
     }
 
     @Test
+    public void aLoginWhoseAvatarCantBeFetchedStartsAgainWithTheName() throws Exception {
+        AppTestSupport.start();
+        AppTestSupport.loginWithQq("Ann", "missing.png");
+        assertNull(UserSession.getInstance().getUser().getPortrait());
+        MineFragment mine = turnTo(AppTestSupport.start());
+        assertEquals("Ann", ((TextView) mine.getView().findViewById(R.id.fragment_mine_name)).getText().toString());
+    }
+
+    @Test
     public void theUserRenamesByTappingTheName() throws Exception {
         AppTestSupport.start();
         AppTestSupport.loginWithQq("Tom");
