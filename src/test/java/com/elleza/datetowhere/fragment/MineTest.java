@@ -71,6 +71,14 @@ public class MineTest {
         }
     }
 
+    /** Waits until the login has saved name's avatar file and the server has registered name. */
+    static void waitForLogin(String name, String portraitFile) throws InterruptedException {
+        AppTestSupport.waitUntil("the saved avatar and the registration", () -> UserSession.getInstance().getUser() != null
+                && UserSession.getInstance().getUser().getPortrait() != null
+                && new File(AppConfig.portraitDir + name + "_" + portraitFile).isFile()
+                && AppTestSupport.server.state.optJSONArray("users").toString().contains("\"" + name + "\""));
+    }
+
     static JSONObject lastRegistered() throws Exception {
         return AppTestSupport.server.state.getJSONArray("users").getJSONObject(AppTestSupport.server.state.getJSONArray("users").length() - 1);
     }
@@ -92,14 +100,12 @@ public class MineTest {
         com.tencent.tauth.Tencent.handAccount("openid-Tom", "token-Tom", "Tom", avatar("avatar.png"));
         AppTestSupport.click(portrait);
         AppTestSupport.click(dialog.getView().findViewById(R.id.qq_login));
-        AppTestSupport.waitUntil("the avatar", () -> UserSession.getInstance().getUser() != null
-                && UserSession.getInstance().getUser().getPortrait() != null);
+        waitForLogin("Tom", AppConfig.qqPortraitFile);
         AppTestSupport.idle();
         assertEquals("Tom", ((TextView) mine.getView().findViewById(R.id.fragment_mine_name)).getText().toString());
         assertEquals(LoginWay.QQ_WAY, UserSession.getInstance().getUser().getLoginWay());
         assertEquals("openid-Tom", UserSession.getInstance().getShareInfo().getShareUrl());
         assertEquals("token-Tom", UserSession.getInstance().getShareInfo().getDescription());
-        assertTrue(new File(AppConfig.portraitDir + "Tom_" + AppConfig.qqPortraitFile).isFile());
         assertEquals("Tom", lastRegistered().getString("name"));
         assertEquals("1", lastRegistered().getString("logtype"));
 
@@ -119,12 +125,10 @@ public class MineTest {
         AppTestSupport.click(mine.getView().findViewById(R.id.fragment_mine_portrait));
         ThirdLoginFragment dialog = (ThirdLoginFragment) mine.getChildFragmentManager().findFragmentByTag("ThridLoginFragment");
         AppTestSupport.click(dialog.getView().findViewById(R.id.sina_login));
-        AppTestSupport.waitUntil("the avatar", () -> UserSession.getInstance().getUser() != null
-                && UserSession.getInstance().getUser().getPortrait() != null);
+        waitForLogin("Amy", AppConfig.sinaPortraitFile);
         AppTestSupport.idle();
         assertEquals("Amy", ((TextView) mine.getView().findViewById(R.id.fragment_mine_name)).getText().toString());
         assertEquals(LoginWay.SINA_WAY, UserSession.getInstance().getUser().getLoginWay());
-        assertTrue(new File(AppConfig.portraitDir + "Amy_" + AppConfig.sinaPortraitFile).isFile());
         assertEquals("Amy", lastRegistered().getString("name"));
         assertEquals("2", lastRegistered().getString("logtype"));
     }
