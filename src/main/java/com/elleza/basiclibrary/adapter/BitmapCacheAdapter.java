@@ -49,7 +49,7 @@ public abstract class BitmapCacheAdapter extends BaseAdapter {
     /**
      * 实际缓存数量
      */
-    private int cacheCount;
+    private int cacheCount = maxCacheCount;
     /**
      * 实际数据
      */
@@ -62,8 +62,8 @@ public abstract class BitmapCacheAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(context);
-        // cacheCount starts at 0 and only isLowMemory changes it, so it is sized here before any
-        // caching.
+        // cacheCount starts at maxCacheCount and only isLowMemory changes it, so it is sized here
+        // before any caching.
         isLowMemory();
     }
 
@@ -109,10 +109,11 @@ public abstract class BitmapCacheAdapter extends BaseAdapter {
             }
         } else {
             // Reached only after isLowMemory lowered cacheCount below the number already cached.
+            // The new bitmap is stored first, then only the cacheCount keys nearest position stay.
             if (bitmapCache.containsKey(position)) {
                 recycleBitmap((Bitmap) bitmapCache.get(position));
-                bitmapCache.put(position, bitmap);
             }
+            bitmapCache.put(position, bitmap);
             int[] positions = new int[bitmapCache.size()];
             Iterator iterator = bitmapCache.keySet().iterator();
             int i = 0;
@@ -125,7 +126,7 @@ public abstract class BitmapCacheAdapter extends BaseAdapter {
             iterator = bitmapCache.keySet().iterator();
             while (iterator.hasNext()) {
                 int index = (Integer) iterator.next();
-                if (index >= positions[cacheCount]) {
+                if (Math.abs(index - position) >= positions[cacheCount]) {
                     recycleBitmap((Bitmap) bitmapCache.get(index));
                     iterator.remove();
                 }

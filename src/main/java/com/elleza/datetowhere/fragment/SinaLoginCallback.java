@@ -11,10 +11,10 @@ class SinaLoginCallback implements LoginCallback {
     }
 
     /**
-     * Reports the way as "qq" and ignores the success flag.
+     * Reports the way as "sina" and ignores the success flag.
      */
     @Override
     public void onLoginResult(boolean success) {
-        owner.owner.loginListener.onLogin("qq");
+        owner.owner.loginListener.onLogin("sina");
     }
 }

@@ -34,10 +34,11 @@ class SubPageResponseHandler extends com.loopj.android.http.JsonHttpResponseHand
             JSONObject dataItem = response.getJSONObject("data");
             JSONArray subPage = dataItem.getJSONArray("subPage");
 
-            // An empty page returns before load-more is disabled or the adapter is notified, so
-            // seqStart and the load-more state stay as they were.
+            // An empty page means the server has nothing further: load-more is disabled and
+            // seqStart stays as it was.
             if (subPage.length() == 0)
             {
+                fragment.adapter.setLoadMoreEnabled(false);
                 return;
             }
 

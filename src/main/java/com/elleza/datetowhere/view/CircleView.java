@@ -18,6 +18,8 @@ public class CircleView extends TextView {
 
 	public CircleView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		paint.setColor(0xffff0000);
+		paint.setAntiAlias(true);
 	}
 
 	public CircleView(Context context, AttributeSet attrs) {

@@ -25,7 +25,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 
 	private LinearLayout indicatorLayout;
 	private FrameLayout content;
-	private ImageView[] indicators;
+	private ImageView[] indicators = new ImageView[0];
 	private BaseViewPager parentViewPager;
 	ContextHandler handler;
 	BaseViewPager viewPager;

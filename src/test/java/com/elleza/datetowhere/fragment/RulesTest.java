@@ -6,21 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.elleza.basiclibrary.adapter.BitmapCacheAdapter;
 import com.elleza.datetowhere.activity.MainActivity;
 import com.elleza.datetowhere.adapter.DateListAdapter2;
 import com.elleza.datetowhere.database.ClickZanDao;
 import com.elleza.datetowhere.model.LoginWay;
 import com.elleza.datetowhere.model.ResultItem;
+import com.elleza.datetowhere.view.CycleViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rules under the jobs: one like per user and target, and the lists' picture cache.
+ * The rules under the jobs: one like per user and target, the lists' picture cache and the carousel's dots.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -74,5 +77,25 @@ public class RulesTest {
         adapter.cacheBitmap(5, again);
         assertTrue(bitmaps.get(5).isRecycled());
         assertEquals(again, adapter.getBitmapCache().get(5));
+
+        // memory pressure lowers the count to 8 (isLowMemory): the next picture is kept with the
+        // 7 cached pictures nearest to it, and the others are recycled
+        Field cacheCount = BitmapCacheAdapter.class.getDeclaredField("cacheCount");
+        cacheCount.setAccessible(true);
+        cacheCount.setInt(adapter, 8);
+        Bitmap pressed = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        adapter.cacheBitmap(16, pressed);
+        assertEquals(8, adapter.getBitmapCache().size());
+        assertEquals(pressed, adapter.getBitmapCache().get(16));
+        for (int position = 8; position < 14; position++) {
+            assertTrue(adapter.getBitmapCache().containsKey(position));
+        }
+        assertTrue(adapter.getBitmapCache().containsKey(20));
+        assertTrue(bitmaps.get(7).isRecycled());
+    }
+
+    @Test
+    public void aCarouselWithNoDotsSelectsAPage() {
+        new CycleViewPager().onPageSelected(0);
     }
 }

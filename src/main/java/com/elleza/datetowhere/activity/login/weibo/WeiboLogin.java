@@ -32,7 +32,7 @@ public class WeiboLogin {
     String tag = WeiboLogin.class.getSimpleName();
     /**
      * Static so the listener, handler and thread classes in this package can reach it. Each
-     * construction overwrites it with the application context.
+     * construction overwrites it with the shared context, which MainActivity sets to itself.
      */
     static Context appContext;
     /**
