@@ -52,7 +52,7 @@ final class AppTestSupport {
         QqLogin.instance = null;
         WeiboLogin.instance = null;
         com.tencent.tauth.Tencent.handAccount(null, null, null, null);
-        com.sina.weibo.sdk.a.a.a.handAccount(null, null, null, null);
+        com.sina.weibo.sdk.auth.sso.SsoHandler.handAccount(null, null, null, null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;

@@ -121,7 +121,7 @@ public class MineTest {
     @Test
     public void weiboLoginShowsTheUserAndKeepsTheAvatar() throws Exception {
         MineFragment mine = turnTo(AppTestSupport.start());
-        com.sina.weibo.sdk.a.a.a.handAccount("12345", "token-Amy", "Amy", avatar("avatar.png"));
+        com.sina.weibo.sdk.auth.sso.SsoHandler.handAccount("12345", "token-Amy", "Amy", avatar("avatar.png"));
         AppTestSupport.click(mine.getView().findViewById(R.id.fragment_mine_portrait));
         ThirdLoginFragment dialog = (ThirdLoginFragment) mine.getChildFragmentManager().findFragmentByTag("ThridLoginFragment");
         AppTestSupport.click(dialog.getView().findViewById(R.id.sina_login));

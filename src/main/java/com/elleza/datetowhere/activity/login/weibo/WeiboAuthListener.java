@@ -9,13 +9,15 @@ import com.elleza.datetowhere.activity.UserSession;
 import com.elleza.datetowhere.model.LoginWay;
 import com.elleza.datetowhere.model.ShareInfo;
 import com.elleza.datetowhere.util.AppConfig;
-import com.sina.weibo.sdk.net.k;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.WeiboParameters;
 
 /**
  * Receives Weibo authorization results. When the token is accepted it is stored in the session and
  * the user's profile is requested.
  */
-class WeiboAuthListener implements com.sina.weibo.sdk.a.c {
+class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
     final WeiboLogin weiboLogin;
 
     WeiboAuthListener(WeiboLogin weiboLogin) {
@@ -23,21 +25,21 @@ class WeiboAuthListener implements com.sina.weibo.sdk.a.c {
     }
 
     @Override
-    public void a(Bundle values) {
-        weiboLogin.accessToken = com.sina.weibo.sdk.a.b.a(values);
+    public void onComplete(Bundle values) {
+        weiboLogin.accessToken = Oauth2AccessToken.parseAccessToken(values);
         // The session is reset and filled only in this branch. Otherwise the user sees a failure
         // toast that includes the returned code when one is present.
-        if (weiboLogin.accessToken.a()) {
+        if (weiboLogin.accessToken.isSessionValid()) {
             Toast.makeText(WeiboLogin.appContext, R.string.authorize_success, Toast.LENGTH_SHORT).show();
             UserSession.getInstance().reset();
             UserSession.getInstance().getShareInfo().setShareUrl(AppConfig.sinaAppId);
-            UserSession.getInstance().getShareInfo().setDescription(weiboLogin.accessToken.c());
-            UserSession.getInstance().getShareInfo().setShareTitle(String.valueOf(weiboLogin.accessToken.d()));
+            UserSession.getInstance().getShareInfo().setDescription(weiboLogin.accessToken.getToken());
+            UserSession.getInstance().getShareInfo().setShareTitle(String.valueOf(weiboLogin.accessToken.getExpiresTime()));
             UserSession.getInstance().getShareInfo().setLoginWay(LoginWay.SINA_WAY);
-            k params = new k(AppConfig.sinaAppId);
+            WeiboParameters params = new WeiboParameters(AppConfig.sinaAppId);
             // Long.parseLong throws NumberFormatException unless the value is a plain decimal
             // number, e.g. "12345" passes but "" does not.
-            params.a("uid", Long.parseLong(weiboLogin.accessToken.b()));
+            params.put("uid", Long.parseLong(weiboLogin.accessToken.getUid()));
             // The reply goes to userInfoCallback; request sends nothing if any argument is
             // missing.
             weiboLogin.request("https://api.weibo.com/2/users/show.json", params, "GET", weiboLogin.userInfoCallback);
@@ -56,11 +58,11 @@ class WeiboAuthListener implements com.sina.weibo.sdk.a.c {
     }
 
     @Override
-    public void a(com.sina.weibo.sdk.c.b e) {
-        // When the message names a missing client, authorization is retried through ssoHandler.b
+    public void onWeiboException(WeiboException e) {
+        // When the message names a missing client, authorization is retried through ssoHandler.authorizeWeb
         // with a new listener. Any other error clears the share info.
         if (e.getMessage().contains("not install weibo client")) {
-            weiboLogin.ssoHandler.b(new WeiboAuthListener(weiboLogin));
+            weiboLogin.ssoHandler.authorizeWeb(new WeiboAuthListener(weiboLogin));
         } else {
             Toast.makeText(WeiboLogin.appContext,
                     "Auth exception : " + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -69,7 +71,7 @@ class WeiboAuthListener implements com.sina.weibo.sdk.a.c {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         Toast.makeText(WeiboLogin.appContext,
                 R.string.authorize_cancel, Toast.LENGTH_LONG).show();
     }

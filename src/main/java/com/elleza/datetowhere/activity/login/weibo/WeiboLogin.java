@@ -12,9 +12,13 @@ import com.elleza.datetowhere.util.ApiClient;
 import com.elleza.datetowhere.util.AppConfig;
 import com.elleza.datetowhere.util.DeviceIdentifier;
 import com.elleza.datetowhere.util.NetworkUtil;
-import com.sina.weibo.sdk.d.i;
-import com.sina.weibo.sdk.net.h;
-import com.sina.weibo.sdk.net.k;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.net.AsyncWeiboRunner;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.net.WeiboParameters;
+import com.sina.weibo.sdk.utils.LogUtil;
 
 import org.json.JSONObject;
 
@@ -26,9 +30,9 @@ public class WeiboLogin {
 
     public static WeiboLogin instance = null;
 
-    private com.sina.weibo.sdk.a.a_2 authInfo;
-    com.sina.weibo.sdk.a.a.a ssoHandler;
-    com.sina.weibo.sdk.a.b accessToken;
+    private AuthInfo authInfo;
+    SsoHandler ssoHandler;
+    Oauth2AccessToken accessToken;
     String tag = WeiboLogin.class.getSimpleName();
     /**
      * Static so the listener, handler and thread classes in this package can reach it. Each
@@ -91,21 +95,21 @@ public class WeiboLogin {
     /**
      * rest API use，get user information
      */
-    h userInfoCallback = new WeiboUserInfoCallback(this);
+    RequestListener userInfoCallback = new WeiboUserInfoCallback(this);
 
 
     /**
      * Returns without sending when accessToken, params or callBack is null or when url or method
      * is empty. accessToken must be set by WeiboAuthListener first.
      */
-    protected void request(String url, k params, String method, h callBack) {
+    protected void request(String url, WeiboParameters params, String method, RequestListener callBack) {
         if (accessToken == null || TextUtils.isEmpty(url) || params == null || TextUtils.isEmpty(method) || callBack == null) {
-            i.c(tag, "Argument error!");
+            LogUtil.e(tag, "Argument error!");
             return;
         }
-        params.a("access_token", accessToken.c());
-        com.sina.weibo.sdk.net.a asyncWeiboRunner = new com.sina.weibo.sdk.net.a(appContext);
-        asyncWeiboRunner.a(url, params, method, callBack);
+        params.put("access_token", accessToken.getToken());
+        AsyncWeiboRunner asyncWeiboRunner = new AsyncWeiboRunner(appContext);
+        asyncWeiboRunner.requestAsync(url, params, method, callBack);
     }
 
     /**
@@ -113,9 +117,9 @@ public class WeiboLogin {
      * otherwise a ClassCastException is thrown.
      */
     public void login() {
-        authInfo = new com.sina.weibo.sdk.a.a_2(appContext, AppConfig.sinaAppId, "https://api.weibo.com/oauth2/default.html", null);
-        ssoHandler = new com.sina.weibo.sdk.a.a.a((Activity) appContext, authInfo);
-        ssoHandler.a(new WeiboAuthListener(this));
+        authInfo = new AuthInfo(appContext, AppConfig.sinaAppId, "https://api.weibo.com/oauth2/default.html", null);
+        ssoHandler = new SsoHandler((Activity) appContext, authInfo);
+        ssoHandler.authorize(new WeiboAuthListener(this));
     }
 
 

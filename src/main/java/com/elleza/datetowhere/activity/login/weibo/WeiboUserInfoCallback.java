@@ -7,8 +7,9 @@ import android.widget.Toast;
 import com.elleza.basiclibrary.util.BitmapUtils;
 import com.elleza.datetowhere.activity.UserSession;
 import com.elleza.datetowhere.util.AppConfig;
-import com.sina.weibo.sdk.d.i;
-import com.sina.weibo.sdk.net.h;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.utils.LogUtil;
 
 import java.io.File;
 
@@ -19,7 +20,7 @@ import org.json.JSONObject;
  * Handles the users/show reply: stores the name and picture URL, registers the user, then reuses
  * the cached avatar or asks the handler to download it.
  */
-class WeiboUserInfoCallback implements h {
+class WeiboUserInfoCallback implements RequestListener {
     final WeiboLogin weiboLogin;
 
     WeiboUserInfoCallback(WeiboLogin weiboLogin) {
@@ -27,10 +28,10 @@ class WeiboUserInfoCallback implements h {
     }
 
     @Override
-    public void a(String response) {
+    public void onComplete(String response) {
         // An empty or null reply is ignored, with no toast and no message.
         if (!TextUtils.isEmpty(response)) {
-            i.b(weiboLogin.tag, response);
+            LogUtil.d(weiboLogin.tag, response);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 // optString turns a missing name or picture into an empty string, so only
@@ -63,8 +64,8 @@ class WeiboUserInfoCallback implements h {
     }
 
     @Override
-    public void a(com.sina.weibo.sdk.c.b e) {
-        i.c(weiboLogin.tag, e.getMessage());
+    public void onWeiboException(WeiboException e) {
+        LogUtil.e(weiboLogin.tag, e.getMessage());
         Toast.makeText(WeiboLogin.appContext, e.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for the Weibo sign-in SDK's SSO handler, under the name the app calls (sign-in is not
-// rebuilt). It refuses (cancel) until a test or run hands it an account through handAccount; then
-// an authorization answers that account's uid and token.
-package com.sina.weibo.sdk.a.a;
+// Stand-in for the Weibo sign-in SDK's SSO handler (sign-in is not rebuilt). It refuses (cancel)
+// until a test or run hands it an account through handAccount; then an authorization answers that
+// account's uid and token.
+package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.sina.weibo.sdk.a.a_2;
-import com.sina.weibo.sdk.a.c;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
-public class a {
+public class SsoHandler {
     public static String accountUid;
     public static String accountToken;
     public static String accountName;
@@ -23,24 +23,24 @@ public class a {
         accountPortraitUrl = portraitUrl;
     }
 
-    public a(Activity activity, a_2 authInfo) {
+    public SsoHandler(Activity activity, AuthInfo authInfo) {
     }
 
     /** Authorizes through the client. */
-    public void a(c listener) {
+    public void authorize(WeiboAuthListener listener) {
         if (accountToken == null) {
-            listener.a();
+            listener.onCancel();
             return;
         }
         Bundle values = new Bundle();
         values.putString("uid", accountUid);
         values.putString("access_token", accountToken);
         values.putString("expires_in", "7776000");
-        listener.a(values);
+        listener.onComplete(values);
     }
 
     /** Authorizes through the web page. */
-    public void b(c listener) {
-        a(listener);
+    public void authorizeWeb(WeiboAuthListener listener) {
+        authorize(listener);
     }
 }

@@ -1,17 +1,17 @@
-// Stand-in for the Weibo sign-in SDK's access token, under the name the app calls (sign-in is not rebuilt).
-package com.sina.weibo.sdk.a;
+// Stand-in for the Weibo sign-in SDK's access token (sign-in is not rebuilt).
+package com.sina.weibo.sdk.auth;
 
 import android.os.Bundle;
 import android.text.TextUtils;
 
-public class b {
+public class Oauth2AccessToken {
     private String uid = "";
     private String token = "";
     private long expiresTime;
 
     /** Reads uid, access_token and expires_in (seconds) from an authorization's answer. */
-    public static b a(Bundle values) {
-        b accessToken = new b();
+    public static Oauth2AccessToken parseAccessToken(Bundle values) {
+        Oauth2AccessToken accessToken = new Oauth2AccessToken();
         accessToken.uid = values.getString("uid", "");
         accessToken.token = values.getString("access_token", "");
         String expiresIn = values.getString("expires_in");
@@ -22,19 +22,19 @@ public class b {
     }
 
     /** Valid: a token that has not expired. */
-    public boolean a() {
+    public boolean isSessionValid() {
         return !TextUtils.isEmpty(token) && System.currentTimeMillis() < expiresTime;
     }
 
-    public String b() {
+    public String getUid() {
         return uid;
     }
 
-    public String c() {
+    public String getToken() {
         return token;
     }
 
-    public long d() {
+    public long getExpiresTime() {
         return expiresTime;
     }
 }
