@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.elleza.basiclibrary.IconIds;
+import com.elleza.basiclibrary.R;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -180,7 +180,7 @@ public abstract class BitmapCacheAdapter extends BaseAdapter {
         }
         // Background and image are replaced so the view never draws a recycled bitmap.
         view.setBackgroundResource(0);
-        view.setImageResource(IconIds.icon_default);
+        view.setImageResource(R.drawable.icon_default);
     }
 
 

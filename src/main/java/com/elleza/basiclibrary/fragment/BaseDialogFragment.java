@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.elleza.basiclibrary.StyleIds;
+import com.elleza.basiclibrary.R;
 
 public abstract class BaseDialogFragment extends DialogFragment {
 
@@ -39,8 +39,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is STYLE_NORMAL; setStyle must run before the dialog is created.
-        this.setStyle(0, StyleIds.Fragment_dialog_style);
+        // setStyle must run before the dialog is created.
+        this.setStyle(STYLE_NORMAL, R.style.Fragment_dialog_style);
     }
 
     public void setDismissListener(DismissCallback dismissListener) {

@@ -2,6 +2,7 @@ package com.elleza.datetowhere.fragment;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -357,7 +358,7 @@ public class DateDetailFragment extends BaseDialogFragment implements View.OnCli
                         if (DailyItemDao.getInstance((Activity) context).insertItem(date) == -1)
                         {
                             DailyItemDao.getInstance((Activity) context).deleteById(date.getId());
-                            SharedPreferences sp = context.getSharedPreferences(AppConfig.dateTable, 0);
+                            SharedPreferences sp = context.getSharedPreferences(AppConfig.dateTable, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
                             editor.putInt(AppConfig.loveDateTable, 2);
                             editor.commit();
@@ -374,7 +375,7 @@ public class DateDetailFragment extends BaseDialogFragment implements View.OnCli
                             // the same folder and title pair used to build the URL.
                             BitmapUtils.saveBitmapAs(getActivity(), bitmap, AppConfig.loveDir + date.getPicUrl(),
                                     date.getTitle());
-                            SharedPreferences sp = context.getSharedPreferences(AppConfig.dateTable, 0);
+                            SharedPreferences sp = context.getSharedPreferences(AppConfig.dateTable, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
                             editor.putInt(AppConfig.loveDateTable, 1);
                             editor.commit();

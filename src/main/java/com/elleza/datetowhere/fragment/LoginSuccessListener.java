@@ -1,5 +1,6 @@
 package com.elleza.datetowhere.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.elleza.datetowhere.util.AppConfig;
@@ -20,7 +21,7 @@ class LoginSuccessListener implements ThirdLoginListener
     @Override
     public void onLogin (String name)
     {
-        SharedPreferences sp = fragment.context.getSharedPreferences(AppConfig.dateTable, 0);
+        SharedPreferences sp = fragment.context.getSharedPreferences(AppConfig.dateTable, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(AppConfig.userChangesTable, true);
         // commit() writes synchronously before returning.

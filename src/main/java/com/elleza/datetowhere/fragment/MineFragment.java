@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,12 +51,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		if(UserSession.getInstance().getUser() != null && !UserSession.getInstance().getUser().getName().isEmpty()){
 			nameText.setText(UserSession.getInstance().getUser().getName());
 			if(UserSession.getInstance().getUser().getPortrait() != null){
-				CircleBitmapDisplayer.CircleDrawable circularBitmapDisplayer = new CircleBitmapDisplayer.CircleDrawable(UserSession.getInstance().getUser().getPortrait(), -1, 5.0f);
+				CircleBitmapDisplayer.CircleDrawable circularBitmapDisplayer = new CircleBitmapDisplayer.CircleDrawable(UserSession.getInstance().getUser().getPortrait(), Color.WHITE, 5.0f);
 				portraitView.setImageDrawable(circularBitmapDisplayer);
 			}
 		} else {
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-			CircleBitmapDisplayer.CircleDrawable circularBitmapDisplayer = new CircleBitmapDisplayer.CircleDrawable(bitmap, -1, 5.0f);
+			CircleBitmapDisplayer.CircleDrawable circularBitmapDisplayer = new CircleBitmapDisplayer.CircleDrawable(bitmap, Color.WHITE, 5.0f);
 			portraitView.setImageDrawable(circularBitmapDisplayer);
 		}
 
@@ -114,7 +115,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	public void refreshUserInfo() {
 		nameText.setText(UserSession.getInstance().getUser().getName());
 		if(UserSession.getInstance().getUser().getPortrait() != null){
-			CircleBitmapDisplayer.CircleDrawable circularBitmapDisplayer = new CircleBitmapDisplayer.CircleDrawable(UserSession.getInstance().getUser().getPortrait(), -1, 5.0f);
+			CircleBitmapDisplayer.CircleDrawable circularBitmapDisplayer = new CircleBitmapDisplayer.CircleDrawable(UserSession.getInstance().getUser().getPortrait(), Color.WHITE, 5.0f);
 			portraitView.setImageDrawable(circularBitmapDisplayer);
 		}
 	}

@@ -2,6 +2,7 @@ package com.elleza.datetowhere.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.util.AttributeSet;
@@ -18,13 +19,13 @@ public class CircleView extends TextView {
 
 	public CircleView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		paint.setColor(0xffff0000);
+		paint.setColor(Color.RED);
 		paint.setAntiAlias(true);
 	}
 
 	public CircleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		paint.setColor(0xffff0000);
+		paint.setColor(Color.RED);
 		paint.setAntiAlias(true);
 	}
 

@@ -76,12 +76,12 @@ public class ImageCycleView extends RelativeLayout implements ViewPager.OnPageCh
         this.addView(view);
 
         List imageUrlList = new ArrayList();
-        imageUrlList.add(ImageLoaderHelper.loadBannerView(activity,"drawable://2130903051"));
+        imageUrlList.add(ImageLoaderHelper.loadBannerView(activity,"drawable://" + R.mipmap.icon_stub));
         for (int i = 0; i < 2; i++) {
-            imageUrlList.add(ImageLoaderHelper.loadBannerView(activity, "drawable://2130903051"));
+            imageUrlList.add(ImageLoaderHelper.loadBannerView(activity, "drawable://" + R.mipmap.icon_stub));
         }
 
-        imageUrlList.add(ImageLoaderHelper.loadBannerView(activity, "drawable://2130903051"));
+        imageUrlList.add(ImageLoaderHelper.loadBannerView(activity, "drawable://" + R.mipmap.icon_stub));
         this.setCycle(true);
         this.setData(imageUrlList);
         this.setWheel(true);
