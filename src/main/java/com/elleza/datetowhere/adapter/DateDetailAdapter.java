@@ -25,7 +25,7 @@ public class DateDetailAdapter extends BitmapCacheAdapter {
     /** Sub-pages asked for at a time. */
     public static int pageSize = 5;
 
-    LoadMoreListener2 loadMoreListener;
+    LoadMoreListener loadMoreListener;
     private String categoryName;
     /**
      * Load-more stays on until setLoadMoreEnabled(false) is called.
@@ -89,7 +89,7 @@ public class DateDetailAdapter extends BitmapCacheAdapter {
         return convertView;
     }
 
-    public void setLoadMoreListener(LoadMoreListener2 loadMoreListener){
+    public void setLoadMoreListener(LoadMoreListener loadMoreListener){
 
         this.loadMoreListener = loadMoreListener;
     }

@@ -13,9 +13,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 class DateImageLoadListener implements ImageLoadingListener {
 
-    final DateListAdapter2 owner;
+    final DateListAdapter owner;
 
-    DateImageLoadListener(DateListAdapter2 owner) {
+    DateImageLoadListener(DateListAdapter owner) {
 
         this.owner = owner;
     }

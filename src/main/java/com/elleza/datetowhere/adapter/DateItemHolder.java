@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.elleza.basiclibrary.adapter.AdapterHolder;
 
 /**
- * Child views of one DateListAdapter2 row. The holder is stored in the row's tag and reused when
+ * Child views of one DateListAdapter row. The holder is stored in the row's tag and reused when
  * the row is recycled.
  */
 public class DateItemHolder extends AdapterHolder{
 
-    final DateListAdapter2 owner;
+    final DateListAdapter owner;
     TextView dateText;
     TextView descText;
     TextView lineText;
@@ -22,7 +22,7 @@ public class DateItemHolder extends AdapterHolder{
     LinearLayout collectionLayout;
     TextView countText;
 
-    public DateItemHolder(DateListAdapter2 adapter){
+    public DateItemHolder(DateListAdapter adapter){
 
         super(adapter);
         this.owner = adapter;

@@ -3,7 +3,7 @@ package com.elleza.datetowhere.adapter;
 import com.elleza.datetowhere.model.DateItem;
 
 /**
- * Callbacks from DateListAdapter2. onItemSelected fires when a favour is added, and
+ * Callbacks from DateListAdapter. onItemSelected fires when a favour is added, and
  * onItemSelectedWithTitle fires when the image is tapped.
  */
 public interface DateItemListener {

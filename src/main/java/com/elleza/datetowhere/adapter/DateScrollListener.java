@@ -10,10 +10,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 class DateScrollListener implements AbsListView.OnScrollListener {
 
-    final DateListAdapter2 owner;
+    final DateListAdapter owner;
     int scrollState;
 
-    DateScrollListener(DateListAdapter2 owner) {
+    DateScrollListener(DateListAdapter owner) {
 
         this.owner = owner;
     }

@@ -16,13 +16,13 @@ import com.elleza.datetowhere.model.LoginWay;
 import com.elleza.datetowhere.model.ResultItem;
 
 /**
- * Toggles favour on a DateListAdapter2 row and plays the heart animation on the icon.
+ * Toggles favour on a DateListAdapter row and plays the heart animation on the icon.
  */
 class FavourAnimClickListener implements View.OnClickListener {
 
-    final DateListAdapter2 owner;
+    final DateListAdapter owner;
 
-    FavourAnimClickListener(DateListAdapter2 owner) {
+    FavourAnimClickListener(DateListAdapter owner) {
 
         this.owner = owner;
     }

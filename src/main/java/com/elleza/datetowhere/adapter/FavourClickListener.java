@@ -20,9 +20,9 @@ import com.elleza.datetowhere.model.ResultItem;
  */
 class FavourClickListener implements View.OnClickListener {
 
-    final DateListAdapter2 owner;
+    final DateListAdapter owner;
 
-    FavourClickListener(DateListAdapter2 owner) {
+    FavourClickListener(DateListAdapter owner) {
 
         this.owner = owner;
     }

@@ -7,18 +7,18 @@ import android.widget.TextView;
 import com.elleza.basiclibrary.adapter.AdapterHolder;
 
 /**
- * Holds the child views of one DateListAdapter2 row, together with the adapter that owns it.
+ * Holds the child views of one DateListAdapter row, together with the adapter that owns it.
  */
 public class ItemHolder extends AdapterHolder {
 
-    final DateListAdapter2 owner;
+    final DateListAdapter owner;
     ImageView image;
     ImageView icon;
     TextView count;
     TextView label;
     LinearLayout container;
 
-    public ItemHolder(DateListAdapter2 adapter) {
+    public ItemHolder(DateListAdapter adapter) {
 
         super(adapter);
         this.owner = adapter;

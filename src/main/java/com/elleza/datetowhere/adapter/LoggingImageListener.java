@@ -12,9 +12,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 class LoggingImageListener implements ImageLoadingListener {
 
-    final DateListAdapter2 owner;
+    final DateListAdapter owner;
 
-    LoggingImageListener(DateListAdapter2 owner) {
+    LoggingImageListener(DateListAdapter owner) {
 
         this.owner = owner;
     }

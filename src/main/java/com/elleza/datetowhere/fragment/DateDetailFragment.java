@@ -97,7 +97,7 @@ public class DateDetailFragment extends BaseDialogFragment implements View.OnCli
             // The header image URL is appointmentUrl, then picDir, a slash and the title. The
             // collect branch later reads bgImage's drawable back as a bitmap.
             ImageLoader.getInstance().displayImage(AppConfig.appointmentUrl +picDir+"/" +date.getTitle(), bgImage,
-                    new ImageLoadListener2(this));
+                    new DetailImageLoadListener(this));
         }
     }
 
@@ -150,7 +150,7 @@ public class DateDetailFragment extends BaseDialogFragment implements View.OnCli
         listView.addHeaderView(header);
 
         // 返回键
-        view.findViewById(R.id.top_title_bar_back).setOnClickListener(new BackClickListener2(this));
+        view.findViewById(R.id.top_title_bar_back).setOnClickListener(new DetailBackClickListener(this));
 
         bgImage = (ImageView) header.findViewById(R.id.date_detail_bg);
         titleView=(TextView) header.findViewById(R.id.date_detail_title);

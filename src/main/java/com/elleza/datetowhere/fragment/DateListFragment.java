@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.elleza.basiclibrary.fragment.BaseFragment;
 import com.elleza.datetowhere.R;
 import com.elleza.datetowhere.activity.UserSession;
-import com.elleza.datetowhere.adapter.DateListAdapter2;
+import com.elleza.datetowhere.adapter.DateListAdapter;
 import com.elleza.datetowhere.model.DateItem;
 import com.elleza.datetowhere.util.ActionThrottle;
 import com.elleza.datetowhere.util.ApiClient;
@@ -34,7 +34,7 @@ import java.util.List;
 public class DateListFragment extends BaseFragment {
     KnowledgeFragment host;
     PullToRefreshListView refreshList;
-    DateListAdapter2 adapter;
+    DateListAdapter adapter;
     ImageCycleView banner;
     /**
      * -1 means the offset has not been set yet. The first refresh therefore sends start -1.
@@ -64,7 +64,7 @@ public class DateListFragment extends BaseFragment {
                 stringBuffer.append(",");
                 stringBuffer.append("\"start\":\"" + refreshStart + "\"");
                 stringBuffer.append(",");
-                stringBuffer.append("\"count\":\"" + DateListAdapter2.pageSize + "\"");
+                stringBuffer.append("\"count\":\"" + DateListAdapter.pageSize + "\"");
                 stringBuffer.append("}");
                 ApiClient.post("",
                         ApiClient.buildParams(stringBuffer.toString()), new OlderPageResponseHandler(this));
@@ -83,7 +83,7 @@ public class DateListFragment extends BaseFragment {
             stringBuffer.append(",");
             stringBuffer.append("\"start\":\"" + loadMoreStart + "\"");
             stringBuffer.append(",");
-            stringBuffer.append("\"count\":\"" + DateListAdapter2.pageSize + "\"");
+            stringBuffer.append("\"count\":\"" + DateListAdapter.pageSize + "\"");
             stringBuffer.append("}");
             ApiClient.post("",
                     ApiClient.buildParams(stringBuffer.toString()), new NewerPageResponseHandler(this));
@@ -114,15 +114,15 @@ public class DateListFragment extends BaseFragment {
     }
 
     private void configurePullLabels() {
-        ILoadingLayout header2 = refreshList.getLoadingLayoutProxy(true, false);
-        header2.setPullLabel("你可劲拉，拉...");
-        header2.setRefreshingLabel("正在刷新...");
-        header2.setReleaseLabel("你敢放，我就敢刷新...");
+        ILoadingLayout header = refreshList.getLoadingLayoutProxy(true, false);
+        header.setPullLabel("你可劲拉，拉...");
+        header.setRefreshingLabel("正在刷新...");
+        header.setReleaseLabel("你敢放，我就敢刷新...");
 
-        ILoadingLayout footer2 = refreshList.getLoadingLayoutProxy(false, true);
-        footer2.setPullLabel("你可劲拉，拉...");
-        footer2.setRefreshingLabel("正在加载...");
-        footer2.setReleaseLabel("你敢放，我就敢加载...");
+        ILoadingLayout footer = refreshList.getLoadingLayoutProxy(false, true);
+        footer.setPullLabel("你可劲拉，拉...");
+        footer.setRefreshingLabel("正在加载...");
+        footer.setReleaseLabel("你敢放，我就敢加载...");
     }
 
     final void loadHeadPics() {
@@ -131,7 +131,7 @@ public class DateListFragment extends BaseFragment {
             stringBuffer.append("{\"mod\":\"MainPage\", \"act\":\"getHeadPic\"");
             stringBuffer.append("}");
             ApiClient.post("",
-                    ApiClient.buildParams(stringBuffer.toString()), new HeadPicResponseHandler2(this));
+                    ApiClient.buildParams(stringBuffer.toString()), new DateHeadPicResponseHandler(this));
         }
     }
 
@@ -157,7 +157,7 @@ public class DateListFragment extends BaseFragment {
         refreshList.setOnRefreshListener(new PullRefreshHandler(this));
 
         // 数据适配器绑定
-        adapter = new DateListAdapter2(context, refreshList, dates);
+        adapter = new DateListAdapter(context, refreshList, dates);
         adapter.setListener(new ItemEventHandler(this));
         refreshList.setAdapter(adapter);
 
@@ -193,7 +193,7 @@ public class DateListFragment extends BaseFragment {
             stringBuffer.append("\"idMainPage\":" + id);
             stringBuffer.append("}");
             ApiClient.post("",
-                    ApiClient.buildParams(stringBuffer.toString()), new FavourResponseHandler2(this));
+                    ApiClient.buildParams(stringBuffer.toString()), new DateFavourResponseHandler(this));
         }
     }
 

@@ -1,8 +1,8 @@
 package com.elleza.datetowhere.fragment;
 
-import com.elleza.datetowhere.adapter.LoadMoreListener2;
+import com.elleza.datetowhere.adapter.LoadMoreListener;
 
-class SubPageLoadListener implements LoadMoreListener2
+class SubPageLoadListener implements LoadMoreListener
 {
 
     private  final DateDetailFragment fragment;

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 
 import com.elleza.basiclibrary.adapter.BitmapCacheAdapter;
 import com.elleza.datetowhere.activity.MainActivity;
-import com.elleza.datetowhere.adapter.DateListAdapter2;
+import com.elleza.datetowhere.adapter.DateListAdapter;
 import com.elleza.datetowhere.database.ClickZanDao;
 import com.elleza.datetowhere.model.LoginWay;
 import com.elleza.datetowhere.model.ResultItem;
@@ -58,7 +58,7 @@ public class RulesTest {
     @Test
     public void aFullPictureCacheRecyclesThePictureFarthestFromTheNewOne() throws Exception {
         MainActivity activity = AppTestSupport.start();
-        DateListAdapter2 adapter = new DateListAdapter2(activity, null, new ArrayList());
+        DateListAdapter adapter = new DateListAdapter(activity, null, new ArrayList());
         List<Bitmap> bitmaps = new ArrayList<Bitmap>();
         for (int position = 0; position < 14; position++) {
             bitmaps.add(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));

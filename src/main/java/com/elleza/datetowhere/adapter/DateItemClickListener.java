@@ -8,11 +8,11 @@ import com.elleza.datetowhere.model.DateItem;
 /**
  * Opens a tapped row. The item and its picUrl, passed as the title, go to the adapter's listener.
  */
-class DateItemClickListener2 implements View.OnClickListener {
+class DateItemClickListener implements View.OnClickListener {
 
-    final DateListAdapter2 owner;
+    final DateListAdapter owner;
 
-    DateItemClickListener2(DateListAdapter2 owner) {
+    DateItemClickListener(DateListAdapter owner) {
 
         this.owner = owner;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * The back button in the title bar dismisses the detail dialog.
  */
-class BackClickListener2 implements View.OnClickListener
+class DetailBackClickListener implements View.OnClickListener
 {
 
     private  final DateDetailFragment fragment;
 
-    BackClickListener2 (DateDetailFragment fragment)
+    DetailBackClickListener (DateDetailFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -9,11 +9,11 @@ import com.elleza.datetowhere.model.KnowledgeKeys;
 import com.elleza.datetowhere.model.PhotoItem;
 import com.elleza.datetowhere.util.AppConfig;
 
-class HeadPicResponseHandler2 extends JsonHttpResponseHandler {
+class DateHeadPicResponseHandler extends JsonHttpResponseHandler {
 
 	final DateListFragment fragment;
 
-	HeadPicResponseHandler2(final DateListFragment fragment) {
+	DateHeadPicResponseHandler(final DateListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -8,12 +8,12 @@ import org.json.JSONObject;
  * Only checks that data.count parses as an int. The value is discarded, so the local count set by
  * the detail view stands.
  */
-class FavourResponseHandler2 extends com.loopj.android.http.JsonHttpResponseHandler
+class DateFavourResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler
 {
 
     private  final DateListFragment listFragment;
 
-    FavourResponseHandler2 (DateListFragment listFragment)
+    DateFavourResponseHandler (DateListFragment listFragment)
     {
         this.listFragment = listFragment;
     }

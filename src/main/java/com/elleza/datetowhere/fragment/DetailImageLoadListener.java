@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * All four callbacks are empty, so no image event has any effect on the fragment.
  */
-class ImageLoadListener2 implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
+class DetailImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
 
     private  final DateDetailFragment fragment;
 
-    ImageLoadListener2 (DateDetailFragment fragment)
+    DetailImageLoadListener (DateDetailFragment fragment)
     {
         this.fragment = fragment;
     }

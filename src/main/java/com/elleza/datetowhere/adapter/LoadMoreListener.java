@@ -3,7 +3,7 @@ package com.elleza.datetowhere.adapter;
 /**
  * Called when the detail list stops at its last row and load-more is enabled.
  */
-public interface LoadMoreListener2 {
+public interface LoadMoreListener {
 
     void onLoadMore();
 }

@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter for DateItem rows showing a favour count and heart. Background bitmaps are kept in the
  * inherited cache, keyed by row position.
  */
-public class DateListAdapter2 extends BitmapCacheAdapter {
+public class DateListAdapter extends BitmapCacheAdapter {
 
     /** Dates asked for at a time. */
     public static int pageSize = 10;
@@ -30,7 +30,7 @@ public class DateListAdapter2 extends BitmapCacheAdapter {
     private PullToRefreshListView listView;
     DateItemListener listener;
 
-    public DateListAdapter2(Context context, PullToRefreshListView listView, List list){
+    public DateListAdapter(Context context, PullToRefreshListView listView, List list){
 
         super(context, list);
         // A null list view is accepted. No scroll listener is attached, and refreshFavourites then
@@ -60,7 +60,7 @@ public class DateListAdapter2 extends BitmapCacheAdapter {
             holder.heartImage = (ImageView) convertView.findViewById(R.id.date_item_collection_img);
             holder.lineText = (TextView) convertView.findViewById(R.id.date_item_line);
             holder.innerLineText = (TextView) convertView.findViewById(R.id.date_item_inner_line);
-            holder.bgImage.setOnClickListener(new DateItemClickListener2(this));
+            holder.bgImage.setOnClickListener(new DateItemClickListener(this));
             holder.collectionLayout.setOnClickListener(new FavourAnimClickListener(this));
             loading = false;
             convertView.setTag(holder);
