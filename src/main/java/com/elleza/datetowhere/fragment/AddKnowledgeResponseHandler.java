@@ -17,17 +17,17 @@ class AddKnowledgeResponseHandler extends com.loopj.android.http.JsonHttpRespons
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonobject) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONArray jsonarray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jsonobject) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            jsonobject.getJSONObject("data").getInt("count");
+            response.getJSONObject("data").getInt("count");
         } catch (Exception exception) {
             exception.printStackTrace();
             return;

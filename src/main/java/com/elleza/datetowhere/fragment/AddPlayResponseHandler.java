@@ -31,7 +31,7 @@ class AddPlayResponseHandler extends com.loopj.android.http.JsonHttpResponseHand
     }
 
     @Override
-    public void onFailure (int arg0, Header[] arg1, Throwable arg2, JSONObject response)
+    public void onFailure (int statusCode, Header[] headers, Throwable throwable, JSONObject response)
     {
     }
 

@@ -33,7 +33,7 @@ class DateFavourResponseHandler extends com.loopj.android.http.JsonHttpResponseH
     }
 
     @Override
-    public void onFailure (int arg0, Header[] arg1, Throwable arg2, JSONObject response)
+    public void onFailure (int statusCode, Header[] headers, Throwable throwable, JSONObject response)
     {
     }
 

@@ -53,9 +53,9 @@ class DateHeadPicResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] headers, JSONArray errorResponse) {
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 		try {
-			String data = errorResponse.getJSONObject(0).getString("data");
+			response.getJSONObject(0).getString("data");
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

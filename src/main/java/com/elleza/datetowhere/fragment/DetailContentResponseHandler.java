@@ -25,7 +25,7 @@ class DetailContentResponseHandler extends com.loopj.android.http.JsonHttpRespon
     }
 
     @Override
-    public void onFailure (int arg0, Header[] arg1, Throwable arg2, JSONObject response)
+    public void onFailure (int statusCode, Header[] headers, Throwable throwable, JSONObject response)
     {
     }
 

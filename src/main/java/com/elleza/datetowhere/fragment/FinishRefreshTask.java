@@ -14,7 +14,7 @@ class FinishRefreshTask extends AsyncTask<Void, Void, Void> {
         this.fragment = fragment;
     }
 
-    protected Void backgroundWork(Void avoid[]) {
+    protected Void backgroundWork(Void[] params) {
         return null;
     }
 

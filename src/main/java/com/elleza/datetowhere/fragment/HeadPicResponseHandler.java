@@ -21,13 +21,13 @@ class HeadPicResponseHandler extends com.loopj.android.http.JsonHttpResponseHand
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonobject) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONArray jsonarray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
         try {
-            jsonarray.getJSONObject(0).getString("data");
+            response.getJSONObject(0).getString("data");
         } catch (Exception exception) {
             exception.printStackTrace();
             return;
@@ -35,23 +35,21 @@ class HeadPicResponseHandler extends com.loopj.android.http.JsonHttpResponseHand
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jsonobject) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            JSONObject jsonobj = jsonobject.getJSONObject("data");
-            JSONArray jsonarray = jsonobj.getJSONArray("headPic");
-            int j = 0;
-            for (int k = jsonarray.length(); j < k; j++) {
-                JSONObject jsonobject1 = jsonarray.getJSONObject(j);
-                PhotoItem photoitem = new PhotoItem();
-                photoitem.setId(jsonobject1.getInt("idHeadPic"));
-                photoitem.setPicUrl(AppConfig.knowledgeHeadPicUrl + jsonobject1.getString("picurl"));
+            JSONArray headPics = response.getJSONObject("data").getJSONArray("headPic");
+            for (int i = 0; i < headPics.length(); i++) {
+                JSONObject pic = headPics.getJSONObject(i);
+                PhotoItem photoItem = new PhotoItem();
+                photoItem.setId(pic.getInt("idHeadPic"));
+                photoItem.setPicUrl(AppConfig.knowledgeHeadPicUrl + pic.getString("picurl"));
                 // The knowledge id is stored as position, and CycleImageClickListener looks the
                 // item up by it.
-                photoitem.setPosition(jsonobject1.getInt(KnowledgeKeys.idKey));
-                photoitem.setLikes(jsonobject1.getInt("type"));
+                photoItem.setPosition(pic.getInt(KnowledgeKeys.idKey));
+                photoItem.setLikes(pic.getInt("type"));
                 // Appends to the shared headPics list and never clears it. A bad entry stops
                 // parsing: earlier entries stay in the list, but loadInfos is not called.
-                fragment.headPics.add(photoitem);
+                fragment.headPics.add(photoItem);
             }
 
             fragment.headerView.loadInfos(fragment.headPics);

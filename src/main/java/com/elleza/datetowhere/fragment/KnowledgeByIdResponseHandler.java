@@ -20,31 +20,30 @@ class KnowledgeByIdResponseHandler extends com.loopj.android.http.JsonHttpRespon
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonobject) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONArray jsonarray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jsonobject) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            JSONObject jsonobj = jsonobject.getJSONObject("data");
-            JSONArray jsonarray = jsonobj.getJSONArray("knowledge");
+            JSONArray datas = response.getJSONObject("data").getJSONArray("knowledge");
             // An empty result opens nothing and shows no message.
-            if (jsonarray.length() == 0)
+            if (datas.length() == 0)
                 return;
-            JSONObject jsonobject1 = jsonarray.getJSONObject(0);
-            KnowledgeItem knowledgeobj = new KnowledgeItem();
+            JSONObject itemData = datas.getJSONObject(0);
+            KnowledgeItem item = new KnowledgeItem();
             // This field mapping matches the list handlers. Keep all three in step when the reply
             // keys change.
-            knowledgeobj.setId(jsonobject1.getInt(KnowledgeKeys.idKey));
-            knowledgeobj.setTitle(jsonobject1.getString(KnowledgeKeys.picUrlKey));
-            knowledgeobj.setPicUrl(jsonobject1.getString(KnowledgeKeys.titleKey));
-            knowledgeobj.setFavourCount(jsonobject1.getInt(KnowledgeKeys.favourKey));
-            knowledgeobj.setContent(jsonobject1.getString(KnowledgeKeys.timeKey));
-            fragment.showKnowledgeDetail(knowledgeobj);
+            item.setId(itemData.getInt(KnowledgeKeys.idKey));
+            item.setTitle(itemData.getString(KnowledgeKeys.picUrlKey));
+            item.setPicUrl(itemData.getString(KnowledgeKeys.titleKey));
+            item.setFavourCount(itemData.getInt(KnowledgeKeys.favourKey));
+            item.setContent(itemData.getString(KnowledgeKeys.timeKey));
+            fragment.showKnowledgeDetail(item);
         } catch (Exception exception) {
             exception.printStackTrace();
             return;

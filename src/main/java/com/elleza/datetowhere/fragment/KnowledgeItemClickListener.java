@@ -14,6 +14,6 @@ class KnowledgeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int index, long arg3) {
+    public void onItemClick(AdapterView adapterview, View view, int index, long id) {
     }
 }

@@ -22,15 +22,14 @@ class KnowledgeMoreResponseHandler extends com.loopj.android.http.JsonHttpRespon
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonobject) {
-        (new FinishRefreshTask(fragment)).execute(new Void[0]);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+        new FinishRefreshTask(fragment).execute();
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONArray jsonarray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
         try {
-            JSONObject jsonobject = jsonarray.getJSONObject(0);
-            jsonobject.getString("data");
+            response.getJSONObject(0).getString("data");
         } catch (Exception exception) {
             exception.printStackTrace();
             return;
@@ -38,51 +37,49 @@ class KnowledgeMoreResponseHandler extends com.loopj.android.http.JsonHttpRespon
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jsonobject) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            JSONObject jsonobj = jsonobject.getJSONObject("data");
-            JSONArray jsonarray = jsonobj.getJSONArray("knowledge");
+            JSONArray datas = response.getJSONObject("data").getJSONArray("knowledge");
             // Returning here still runs the finally block, so the spinner always ends.
-            if (jsonarray.length() == 0)
+            if (datas.length() == 0)
                 return;
             // The marker run continues from the last loaded item's content. An empty list starts
             // from a fixed seed.
-            String s = "2015";
+            String tempGroupDate = "2015";
             if (fragment.knowledges.size() > 0)
-                s = ((KnowledgeItem) fragment.knowledges.get(-1 + fragment.knowledges.size())).getContent();
+                tempGroupDate = ((KnowledgeItem) fragment.knowledges.get(fragment.knowledges.size() - 1)).getContent();
             // Items gather in a separate list, so a parse error leaves knowledges untouched,
             // though startId may already be set.
-            List knowledge = new ArrayList();
-            boolean flag = false;
-            int j = 0;
-            for (int k = jsonarray.length(); j < k; j++) {
-                JSONObject jsonobject1 = jsonarray.getJSONObject(j);
-                if (!flag) {
-                    flag = true;
+            List knowledgeList = new ArrayList();
+            boolean isFirst = false;
+            for (int i = 0; i < datas.length(); i++) {
+                JSONObject itemData = datas.getJSONObject(i);
+                if (!isFirst) {
+                    isFirst = true;
                     // startId is taken from the first item only when nothing was loaded yet.
                     if (fragment.startId == -1)
-                        fragment.startId = jsonobject1.getInt(KnowledgeKeys.idKey);
+                        fragment.startId = itemData.getInt(KnowledgeKeys.idKey);
                 }
-                KnowledgeItem knowledgeobj = new KnowledgeItem();
-                knowledgeobj.setId(jsonobject1.getInt(KnowledgeKeys.idKey));
-                knowledgeobj.setTitle(jsonobject1.getString(KnowledgeKeys.picUrlKey));
-                knowledgeobj.setPicUrl(jsonobject1.getString(KnowledgeKeys.titleKey));
-                knowledgeobj.setFavourCount(jsonobject1.getInt(KnowledgeKeys.favourKey));
-                knowledgeobj.setContent(jsonobject1.getString(KnowledgeKeys.timeKey));
+                KnowledgeItem item = new KnowledgeItem();
+                item.setId(itemData.getInt(KnowledgeKeys.idKey));
+                item.setTitle(itemData.getString(KnowledgeKeys.picUrlKey));
+                item.setPicUrl(itemData.getString(KnowledgeKeys.titleKey));
+                item.setFavourCount(itemData.getInt(KnowledgeKeys.favourKey));
+                item.setContent(itemData.getString(KnowledgeKeys.timeKey));
                 // setFavourite(true) marks the first item of each run of equal content, across
                 // pages. Example: with last loaded content A, a page A, A, B marks only B.
-                if (!knowledgeobj.getContent().equals(s)) {
-                    knowledgeobj.setFavourite(true);
-                    s = knowledgeobj.getContent();
-                } else if (s.equals(""))
-                    s = knowledgeobj.getContent();
-                knowledge.add(knowledgeobj);
+                if (!item.getContent().equals(tempGroupDate)) {
+                    item.setFavourite(true);
+                    tempGroupDate = item.getContent();
+                } else if (tempGroupDate.equals(""))
+                    tempGroupDate = item.getContent();
+                knowledgeList.add(item);
             }
 
             // Example: a first id of 50 and 10 items leave startId 40 as the next start.
-            fragment.startId = fragment.startId - jsonarray.length();
+            fragment.startId = fragment.startId - datas.length();
             fragment.firstNewIndex = fragment.knowledges.size();
-            fragment.knowledges.addAll(knowledge);
+            fragment.knowledges.addAll(knowledgeList);
             // The adapter is notified here only when the list was empty before.
             if (fragment.firstNewIndex == 0)
                 fragment.knowledgeAdapter.notifyDataSetChanged();
@@ -90,7 +87,7 @@ class KnowledgeMoreResponseHandler extends com.loopj.android.http.JsonHttpRespon
             exception.printStackTrace();
             return;
         } finally {
-            (new FinishRefreshTask(fragment)).execute(new Void[0]);
+            new FinishRefreshTask(fragment).execute();
         }
     }
 }

@@ -26,15 +26,14 @@ class KnowledgeNewerResponseHandler extends com.loopj.android.http.JsonHttpRespo
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonobject) {
-        (new FinishRefreshTask(fragment)).execute(new Void[0]);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+        new FinishRefreshTask(fragment).execute();
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONArray jsonarray) {
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
         try {
-            JSONObject jsonobject = jsonarray.getJSONObject(0);
-            jsonobject.getString("data");
+            response.getJSONObject(0).getString("data");
         } catch (Exception exception) {
             exception.printStackTrace();
             return;
@@ -42,13 +41,12 @@ class KnowledgeNewerResponseHandler extends com.loopj.android.http.JsonHttpRespo
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jsonobject) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            JSONObject jsonobj = jsonobject.getJSONObject("data");
-            JSONArray jsonarray = jsonobj.getJSONArray("knowledge");
+            JSONArray datas = response.getJSONObject("data").getJSONArray("knowledge");
             // For an empty reply, show the up-to-date toast. The finally block still resets
             // newestId and ends the spinner.
-            if (jsonarray.length() == 0) {
+            if (datas.length() == 0) {
 
                 Toast toast = Toast.makeText(fragment.getActivity(), R.string.data_update_yet, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.TOP, 0, fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.refresh_toast_height));
@@ -59,9 +57,9 @@ class KnowledgeNewerResponseHandler extends com.loopj.android.http.JsonHttpRespo
             // When the reply's first item has the current head's content, nothing new came: the
             // same toast shows and the list is unchanged.
             if (fragment.knowledges.size() > 0) {
-                JSONObject jsonobject1 = jsonarray.getJSONObject(0);
-                KnowledgeItem knowledgeobj = (KnowledgeItem) fragment.knowledges.get(0);
-                if (knowledgeobj.getContent().equals(jsonobject1.getString(KnowledgeKeys.timeKey))) {
+                JSONObject firstData = datas.getJSONObject(0);
+                KnowledgeItem first = (KnowledgeItem) fragment.knowledges.get(0);
+                if (first.getContent().equals(firstData.getString(KnowledgeKeys.timeKey))) {
                     Toast toast = Toast.makeText(fragment.getActivity(), R.string.data_update_yet, Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.TOP, 0, fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.refresh_toast_height));
                     toast.show();
@@ -70,62 +68,61 @@ class KnowledgeNewerResponseHandler extends com.loopj.android.http.JsonHttpRespo
             }
 
             // Markers restart from a fixed seed here, not from the existing list.
-            String s = "2015";
-            List knowledge = new ArrayList();
-            boolean flag = false;
-            boolean flag1 = true;
-            int j = 0;
-            for (int k = jsonarray.length(); j < k; j++) {
-                JSONObject jsonobject2 = jsonarray.getJSONObject(j);
-                // Stop at the first incoming item whose content matches the current head. flag1
+            String tempGroupDate = "2015";
+            List knowledgeList = new ArrayList();
+            boolean isRefreshFirst = false;
+            boolean toAdd = true;
+            for (int i = 0; i < datas.length(); i++) {
+                JSONObject itemData = datas.getJSONObject(i);
+                // Stop at the first incoming item whose content matches the current head. toAdd
                 // false then means the batch overlaps the list.
                 if (fragment.knowledges.size() > 0) {
-                    KnowledgeItem knowledgeobj = (KnowledgeItem) fragment.knowledges.get(0);
-                    if (knowledgeobj.getContent().equals(jsonobject2.getString(KnowledgeKeys.timeKey))) {
-                        flag1 = false;
+                    KnowledgeItem first = (KnowledgeItem) fragment.knowledges.get(0);
+                    if (first.getContent().equals(itemData.getString(KnowledgeKeys.timeKey))) {
+                        toAdd = false;
                         break;
                     }
                 }
 
                 if (fragment.newestId == -1)
-                    fragment.newestId = jsonobject2.getInt(KnowledgeKeys.idKey);
-                // Only on a never-loaded list is startId taken from the first item. flag records
-                // this so the count is subtracted below.
+                    fragment.newestId = itemData.getInt(KnowledgeKeys.idKey);
+                // Only on a never-loaded list is startId taken from the first item. isRefreshFirst
+                // records this so the count is subtracted below.
                 if (fragment.startId == -1) {
-                    fragment.startId = jsonobject2.getInt(KnowledgeKeys.idKey);
-                    flag = true;
+                    fragment.startId = itemData.getInt(KnowledgeKeys.idKey);
+                    isRefreshFirst = true;
                 }
-                KnowledgeItem knowledgeobj1 = new KnowledgeItem();
-                knowledgeobj1.setId(jsonobject2.getInt(KnowledgeKeys.idKey));
-                knowledgeobj1.setTitle(jsonobject2.getString(KnowledgeKeys.picUrlKey));
-                knowledgeobj1.setPicUrl(jsonobject2.getString(KnowledgeKeys.titleKey));
-                knowledgeobj1.setFavourCount(jsonobject2.getInt(KnowledgeKeys.favourKey));
-                knowledgeobj1.setContent(jsonobject2.getString(KnowledgeKeys.timeKey));
-                if (!knowledgeobj1.getContent().equals(s)) {
-                    knowledgeobj1.setFavourite(true);
-                    s = knowledgeobj1.getContent();
+                KnowledgeItem item = new KnowledgeItem();
+                item.setId(itemData.getInt(KnowledgeKeys.idKey));
+                item.setTitle(itemData.getString(KnowledgeKeys.picUrlKey));
+                item.setPicUrl(itemData.getString(KnowledgeKeys.titleKey));
+                item.setFavourCount(itemData.getInt(KnowledgeKeys.favourKey));
+                item.setContent(itemData.getString(KnowledgeKeys.timeKey));
+                if (!item.getContent().equals(tempGroupDate)) {
+                    item.setFavourite(true);
+                    tempGroupDate = item.getContent();
 
                 }
-                knowledge.add(knowledgeobj1);
+                knowledgeList.add(item);
             }
 
             // Subtracts the whole reply length, even when the loop stopped early. Example: a first
             // id of 50 and 10 items give startId 40.
-            if (flag)
-                fragment.startId = fragment.startId - jsonarray.length();
+            if (isRefreshFirst)
+                fragment.startId = fragment.startId - datas.length();
 
             // no overlap with the current list: replace it; otherwise put the new items in front
-            if (flag1) {
+            if (toAdd) {
                 fragment.knowledges.clear();
-                fragment.knowledges.addAll(knowledge);
+                fragment.knowledges.addAll(knowledgeList);
             } else {
                 // Copy the current items aside so the new ones go in front while the same list
                 // object is kept.
-                List tmpknowledge = new ArrayList();
-                tmpknowledge.addAll(fragment.knowledges);
+                List tempList = new ArrayList();
+                tempList.addAll(fragment.knowledges);
                 fragment.knowledges.clear();
-                fragment.knowledges.addAll(knowledge);
-                fragment.knowledges.addAll(tmpknowledge);
+                fragment.knowledges.addAll(knowledgeList);
+                fragment.knowledges.addAll(tempList);
             }
 
             // The pictures are kept by position, and the positions now hold other items.
@@ -143,7 +140,7 @@ class KnowledgeNewerResponseHandler extends com.loopj.android.http.JsonHttpRespo
             // Runs on every path, including the early returns: newestId goes back to -1 and the
             // spinner ends.
             fragment.newestId = -1;
-            new FinishRefreshTask(fragment).execute(new Void[0]);
+            new FinishRefreshTask(fragment).execute();
         }
     }
 }

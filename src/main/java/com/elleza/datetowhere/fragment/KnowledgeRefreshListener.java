@@ -16,7 +16,7 @@ class KnowledgeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase refreshview) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if (com.elleza.datetowhere.util.NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
             if (fragment.headerView.getInfos().size() == 0)
                 fragment.loadHeadPics();
@@ -25,24 +25,24 @@ class KnowledgeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
             if (!IntervalClickGuard.isFastClick()) {
                 fragment.loadNewerKnowledge();
             } else {
-                (new FinishRefreshTask(fragment)).execute(new Void[0]);
+                new FinishRefreshTask(fragment).execute();
             }
         } else {
-            (new FinishRefreshTask(fragment)).execute(new Void[0]);
+            new FinishRefreshTask(fragment).execute();
         }
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase refreshview) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (com.elleza.datetowhere.util.NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
             if (fragment.headerView.getInfos().size() == 0)
                 fragment.loadHeadPics();
             if (!IntervalClickGuard.isFastClick())
                 fragment.loadMoreKnowledge();
             else
-                (new FinishRefreshTask(fragment)).execute(new Void[0]);
+                new FinishRefreshTask(fragment).execute();
         } else {
-            (new FinishRefreshTask(fragment)).execute(new Void[0]);
+            new FinishRefreshTask(fragment).execute();
         }
     }
 }

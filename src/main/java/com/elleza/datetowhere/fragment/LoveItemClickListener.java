@@ -13,7 +13,7 @@ class LoveItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int index, long arg3) {
+    public void onItemClick(AdapterView adapterview, View view, int index, long id) {
         // index counts the list's header row, so the item comes from the list view itself.
         DateItem dateItem = (DateItem) adapterview.getItemAtPosition(index);
         fragment.showDateDetail(dateItem);

@@ -189,7 +189,7 @@ class NewerPageResponseHandler extends JsonHttpResponseHandler {
 
 
 	@Override
-	public void onSuccess(int statusCode, Header[] headers, JSONArray errorRes) {
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 	}
 
 }

@@ -151,6 +151,6 @@ class OlderPageResponseHandler extends JsonHttpResponseHandler {
 	}
 	
 	@Override
-	public void onSuccess(int statusCode, Header[] headers, JSONArray errorRes) {
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 	}
 }
