@@ -210,7 +210,7 @@ public abstract class BitmapCacheAdapter extends BaseAdapter {
             cacheCount = maxCacheCount;
         }
         // Compares the same headroom with memoryLimit, computed once at class load.
-        return maxMemory - totalMemory < memoryLimit ? true : false;
+        return maxMemory - totalMemory < memoryLimit;
     }
 
     /**

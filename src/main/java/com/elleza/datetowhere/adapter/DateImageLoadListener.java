@@ -37,8 +37,7 @@ class DateImageLoadListener implements ImageLoadingListener {
         // only printed.
         try {
             int index = (Integer) view.getTag();
-            int pic_index = Integer.valueOf(index);
-            owner.cacheBitmap(pic_index, loadedImage);
+            owner.cacheBitmap(index, loadedImage);
         }catch (Exception e){
             e.printStackTrace();
         }

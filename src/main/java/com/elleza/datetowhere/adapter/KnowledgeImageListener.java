@@ -33,8 +33,7 @@ class KnowledgeImageListener implements ImageLoadingListener {
         // printed.
         try {
             int index = (Integer) view.getTag();
-            int pic_index = Integer.valueOf(index);
-            owner.cacheBitmap(pic_index,loadedImage);
+            owner.cacheBitmap(index,loadedImage);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -35,7 +35,6 @@ class LoggingImageListener implements ImageLoadingListener {
         // error is only printed.
         try {
             int index = (Integer) view.getTag();
-            int pic_index = Integer.valueOf(index);
         }catch (Exception e){
             e.printStackTrace();
         }

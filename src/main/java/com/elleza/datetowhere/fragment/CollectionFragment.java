@@ -58,7 +58,6 @@ public class CollectionFragment extends BaseFragment {
 			detailFragment.show(getFragmentManager(), "DateDetailFragment");
 			return;
 		}
-		detailFragment = null;
 		detailFragment = new KnowledgeDetailFragment();
 		detailFragment.setKnowledge(item);
 		detailFragment.setParentFragment(this);
@@ -71,7 +70,7 @@ public class CollectionFragment extends BaseFragment {
 	 */
 	void loadPage(int pageOffset, int pageSize) {
 		loadTask = new ListPageLoadTask(this);
-		loadTask.execute(new String[]{String.valueOf(pageOffset)});
+		loadTask.execute(String.valueOf(pageOffset));
 	}
 	
 	/**

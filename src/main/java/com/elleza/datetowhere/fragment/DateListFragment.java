@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.elleza.basiclibrary.fragment.BaseFragment;
@@ -152,7 +151,7 @@ public class DateListFragment extends BaseFragment {
         progressDialog.show();
 
         banner = new ImageCycleView(getActivity(), bannerList);
-        ((ListView) refreshList.getRefreshableView()).addHeaderView(banner);
+        refreshList.getRefreshableView().addHeaderView(banner);
 
         refreshList.setOnRefreshListener(new PullRefreshHandler(this));
 

@@ -2,7 +2,6 @@ package com.elleza.datetowhere.fragment;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.elleza.datetowhere.R;
@@ -61,7 +60,7 @@ class DateListMessageHandler implements Handler.Callback
                 // Scrolls only when an item follows scrollIndex; a scrollIndex of 0 does nothing.
                 if ((listFragment.scrollIndex + 1) < listFragment.dates.size())
                 {
-                    ((ListView) listFragment.refreshList.getRefreshableView()).smoothScrollBy(500, 0);
+                    listFragment.refreshList.getRefreshableView().smoothScrollBy(500, 0);
                 }
             default:
                 break;

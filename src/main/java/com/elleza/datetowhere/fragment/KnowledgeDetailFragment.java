@@ -183,9 +183,8 @@ public class KnowledgeDetailFragment extends BaseDialogFragment implements View.
 			// Fast repeat taps are ignored. The count is raised locally before the parent is told.
 			// baseFragment must be a KnowledgeFragment, or the cast throws.
 			if (!ClickGuard.isFastClick()) {
-			KnowledgeItem knowledge =  getKnowledge();
-			knowledge.setFavourCount(getKnowledge().getFavourCount() + 1);
-			((KnowledgeFragment) baseFragment).favourKnowledge(this.knowledge.getId());
+			knowledge.setFavourCount(knowledge.getFavourCount() + 1);
+			((KnowledgeFragment) baseFragment).favourKnowledge(knowledge.getId());
 			}
 		}
 			break;

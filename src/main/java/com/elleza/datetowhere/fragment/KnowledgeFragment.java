@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.elleza.basiclibrary.fragment.BaseFragment;
@@ -71,7 +70,7 @@ public class KnowledgeFragment extends BaseFragment {
 		// The header is added before setAdapter below, because older Android ListView versions
 		// throw if a header is added after the adapter is set.
 		headerView = new ImageCycleView(getActivity(), headPics);
-		((ListView) knowledgeList.getRefreshableView()).addHeaderView(headerView);
+		knowledgeList.getRefreshableView().addHeaderView(headerView);
 
 		knowledgeList.setOnRefreshListener(new KnowledgeRefreshListener(this));
 		
@@ -162,7 +161,6 @@ public class KnowledgeFragment extends BaseFragment {
 				detailFragment.show(getFragmentManager(), "KnowledgeDetailFragment");
 			}
 			else {
-				detailFragment = null;
 				detailFragment = new KnowledgeDetailFragment();
 
 				detailFragment.setKnowledge(item);

@@ -2,7 +2,6 @@ package com.elleza.datetowhere.fragment;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 class KnowledgeScrollCallback implements Handler.Callback {
 
@@ -20,8 +19,8 @@ class KnowledgeScrollCallback implements Handler.Callback {
         switch (msg.what) {
             case 0:
                 if (fragment.firstNewIndex != 0 && fragment.firstNewIndex + 1 < fragment.knowledges.size()) {
-                    ((ListView) fragment.knowledgeList.getRefreshableView()).
-                            smoothScrollToPosition((fragment.firstNewIndex) + ((ListView) fragment.knowledgeList.getRefreshableView()).getHeaderViewsCount() + 1);
+                    fragment.knowledgeList.getRefreshableView().
+                            smoothScrollToPosition((fragment.firstNewIndex) + fragment.knowledgeList.getRefreshableView().getHeaderViewsCount() + 1);
                 }
                 break;
         }

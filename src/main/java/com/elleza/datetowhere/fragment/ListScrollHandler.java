@@ -2,7 +2,6 @@ package com.elleza.datetowhere.fragment;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 class ListScrollHandler implements Handler.Callback {
 
@@ -19,7 +18,7 @@ class ListScrollHandler implements Handler.Callback {
             case 0:
                 // scroll to the first item of the newly loaded page
                 if(owner.pageOffset != 0 && owner.pageOffset + 1 < owner.items.size())
-                    ((ListView)owner.listView.getRefreshableView()).smoothScrollToPosition(owner.pageOffset + 1);
+                    owner.listView.getRefreshableView().smoothScrollToPosition(owner.pageOffset + 1);
                 break;
         }
         // Returning false lets the Handler's own handleMessage run too.

@@ -43,7 +43,7 @@ public class MineLoveFragment extends BaseFragment {
 	 */
 	void loadPage(int page, int toast) {
 		loadTask = new PageLoadTask(this);
-		loadTask.execute(new String[] { String.valueOf(page) });
+		loadTask.execute(String.valueOf(page));
 	}
 	
 	/**
@@ -55,7 +55,6 @@ public class MineLoveFragment extends BaseFragment {
 			dateDetailFragment.show(getFragmentManager(), "DateDetailFragment");
 		}
 		else {
-			dateDetailFragment = null;
 			dateDetailFragment = new DateDetailFragment();
 			dateDetailFragment.setDate(item);
 			dateDetailFragment.setPicDir(item.getPicUrl());

@@ -2,7 +2,6 @@ package com.elleza.datetowhere.fragment;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 class MineLoveScrollCallback implements Handler.Callback {
     final MineLoveFragment fragment;
@@ -19,7 +18,7 @@ class MineLoveScrollCallback implements Handler.Callback {
         switch (message.what) {
             case 0:
                 if (fragment.scrollTarget != 0 && fragment.scrollTarget + 1 < fragment.loves.size()) {
-                    ((ListView) fragment.loveList.getRefreshableView()).smoothScrollToPosition(1 + fragment.scrollTarget);
+                    fragment.loveList.getRefreshableView().smoothScrollToPosition(1 + fragment.scrollTarget);
                 }
                 break;
         }

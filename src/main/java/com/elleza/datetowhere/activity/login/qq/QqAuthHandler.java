@@ -35,24 +35,22 @@ class QqAuthHandler implements Handler.Callback {
                 try {
                     // getString throws JSONException when a key is missing, which skips the
                     // user-info request and the whole session setup below.
-                    String openId = obj.getString("openid").toString();
-                    String accessToken = obj.getString("access_token").toString();
-                    String expires = obj.getString("expires_in").toString();
-                    String token = accessToken;
-                    String userId = openId;
+                    String openId = obj.getString("openid");
+                    String accessToken = obj.getString("access_token");
+                    String expires = obj.getString("expires_in");
                     // The token and open id go to the SDK only when all three values are
                     // non-empty; the user-info request is still sent otherwise.
                     if (!TextUtils.isEmpty(accessToken)
                             && !TextUtils.isEmpty(expires)
-                            && !TextUtils.isEmpty(userId)) {
-                        qqLogin.getTencent().setAccessToken(token, expires);
-                        qqLogin.getTencent().setOpenId(userId);
+                            && !TextUtils.isEmpty(openId)) {
+                        qqLogin.getTencent().setAccessToken(accessToken, expires);
+                        qqLogin.getTencent().setOpenId(openId);
                     }
                     // The request is asynchronous; QqUserInfoListener later stores the nickname
                     // and avatar in the session that is reset below.
                     QqUserInfoListener listener = new QqUserInfoListener(this);
-                    UserInfo mInfo = new UserInfo(QqLogin.appContext, qqLogin.getTencent().getQQToken());
-                    mInfo.getUserInfo(listener);
+                    UserInfo userInfo = new UserInfo(QqLogin.appContext, qqLogin.getTencent().getQQToken());
+                    userInfo.getUserInfo(listener);
                     // The session is reset before the QQ values are stored. The open id, token and
                     // expiry go into share-info fields, and the device id into the image URL.
                     UserSession.getInstance().reset();

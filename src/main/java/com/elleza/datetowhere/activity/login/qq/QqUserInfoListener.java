@@ -29,7 +29,7 @@ class QqUserInfoListener implements IUiListener {
     public void onComplete(final Object response) {
         JSONObject userInfoJson = (JSONObject) response;
         try {
-            final String userName = userInfoJson.getString("nickname").toString();
+            final String userName = userInfoJson.getString("nickname");
             UserSession.getInstance().getShareInfo().setToken(userName);
             // Code 4 is sent before registration and the avatar finish, so the LoginCallback fires
             // again when a download completes.

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.elleza.datetowhere.R;
 import com.elleza.datetowhere.activity.UserSession;
 import com.elleza.datetowhere.model.LoginWay;
-import com.elleza.datetowhere.model.ShareInfo;
 import com.elleza.datetowhere.util.AppConfig;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
@@ -66,7 +65,7 @@ class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
         } else {
             Toast.makeText(WeiboLogin.appContext,
                     "Auth exception : " + e.getMessage(), Toast.LENGTH_LONG).show();
-            UserSession.getInstance().setShareInfo((ShareInfo) null);
+            UserSession.getInstance().setShareInfo(null);
         }
     }
 
