@@ -36,10 +36,11 @@ public class DateListFragment extends BaseFragment {
     DateListAdapter adapter;
     ImageCycleView banner;
     /**
-     * -1 means the offset has not been set yet. The first refresh therefore sends start -1.
+     * The starts of the older and the newer pages; -1 means not set yet, so the first page is asked
+     * for with start -1.
      */
-    int refreshStart = -1;
-    int loadMoreStart = -1;
+    int olderStart = -1;
+    int newerStart = -1;
     private DateDetailFragment detailFragment = null;
     int scrollIndex = 0;
     Handler timeoutHandler = new Handler(new DateListMessageHandler(this));
@@ -47,21 +48,21 @@ public class DateListFragment extends BaseFragment {
     List bannerList = new ArrayList();
 
     /**
-     * When refreshStart is set and below 1 and the call is not throttled, this shows "no more" and
+     * When olderStart is set and below 1 and the call is not throttled, this shows "no more" and
      * runs RefreshTask instead of sending a request. A throttled call, or -1, or a value of 1 or
-     * more, sends getMainPage with start=refreshStart.
+     * more, sends getMainPage with start=olderStart.
      */
-    final void refreshMainPage() {
+    final void loadOlderPages() {
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
-            if (refreshStart != -1 && refreshStart < 1 && !ActionThrottle.isRapidCall()) {
-                refreshStart = 0;
+            if (olderStart != -1 && olderStart < 1 && !ActionThrottle.isRapidCall()) {
+                olderStart = 0;
                 Toast.makeText(getActivity(), R.string.data_no_more, Toast.LENGTH_LONG).show();
                 new RefreshTask(this).execute();
             } else {
                 StringBuffer stringBuffer = new StringBuffer();
                 stringBuffer.append("{\"mod\":\"MainPage\" , \"act\":\"getMainPage\"");
                 stringBuffer.append(",");
-                stringBuffer.append("\"start\":\"" + refreshStart + "\"");
+                stringBuffer.append("\"start\":\"" + olderStart + "\"");
                 stringBuffer.append(",");
                 stringBuffer.append("\"count\":\"" + DateListAdapter.pageSize + "\"");
                 stringBuffer.append("}");
@@ -72,15 +73,15 @@ public class DateListFragment extends BaseFragment {
     }
 
     /**
-     * Load-more uses loadMoreStart and NewerPageResponseHandler; refresh uses
+     * Newer pages use newerStart and NewerPageResponseHandler; older ones olderStart and
      * OlderPageResponseHandler.
      */
-    final void loadMorePages() {
+    final void loadNewerPages() {
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("{\"mod\":\"MainPage\" , \"act\":\"getMainPage\"");
             stringBuffer.append(",");
-            stringBuffer.append("\"start\":\"" + loadMoreStart + "\"");
+            stringBuffer.append("\"start\":\"" + newerStart + "\"");
             stringBuffer.append(",");
             stringBuffer.append("\"count\":\"" + DateListAdapter.pageSize + "\"");
             stringBuffer.append("}");
@@ -163,7 +164,7 @@ public class DateListFragment extends BaseFragment {
         // 从服务器获取
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
             loadHeadPics();
-            refreshMainPage();
+            loadOlderPages();
             // 超过5s还没有回应自动退出
             timeoutHandler.sendEmptyMessageDelayed(1, 5000);
         } else {

@@ -41,7 +41,7 @@ public class MineLoveFragment extends BaseFragment {
 	 * Starts a PageLoadTask with page passed as a string. The reference to any earlier task is
 	 * replaced.
 	 */
-	void loadPage(int page, int toast) {
+	void loadPage(int page, int pageSize) {
 		loadTask = new PageLoadTask(this);
 		loadTask.execute(String.valueOf(page));
 	}

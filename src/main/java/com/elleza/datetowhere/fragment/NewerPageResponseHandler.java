@@ -92,13 +92,13 @@ class NewerPageResponseHandler extends JsonHttpResponseHandler {
 					}
 				}
 				//较新的数据
-				if (fragment.loadMoreStart == -1) {
-					fragment.loadMoreStart = itemData
+				if (fragment.newerStart == -1) {
+					fragment.newerStart = itemData
 							.getInt(MainPageKeys.mainPageIdKey);
 				}
 				// 在强制刷新时记录查询的最大数据id
-				if (fragment.refreshStart == -1) {
-					fragment.refreshStart = itemData
+				if (fragment.olderStart == -1) {
+					fragment.olderStart = itemData
 							.getInt(MainPageKeys.mainPageIdKey);
 					isRefreshFirst = true;
 				}
@@ -118,7 +118,7 @@ class NewerPageResponseHandler extends JsonHttpResponseHandler {
 				dateList.add(item);
 			}
 			if (isRefreshFirst) {
-				fragment.refreshStart = fragment.refreshStart - datas.length();
+				fragment.olderStart = fragment.olderStart - datas.length();
 			}
 
 			//查询该数据点赞属性
@@ -182,7 +182,7 @@ class NewerPageResponseHandler extends JsonHttpResponseHandler {
 			e.printStackTrace();
 		} finally {
 			// Cleared on every outcome, success, early return or exception.
-			fragment.loadMoreStart = -1;
+			fragment.newerStart = -1;
 			new RefreshTask(fragment).execute();
 		}
 	}

@@ -63,12 +63,12 @@ class OlderPageResponseHandler extends JsonHttpResponseHandler {
 			String tempGroupDate = groupDate;
 			for (int i = 0; i < datas.length(); i++) {
 				JSONObject itemData = datas.getJSONObject(i);
-				// Only the first item of the first page fills refreshStart; later pages keep the
+				// Only the first item of the first page fills olderStart; later pages keep the
 				// value already set.
 				if (!isFirst) {
 					// 在第一次刷新时记录首条数据的id
-					if (fragment.refreshStart == -1) {
-						fragment.refreshStart = itemData
+					if (fragment.olderStart == -1) {
+						fragment.olderStart = itemData
 								.getInt(ContentKeys.mainPageIdKey);
 					}
 					isFirst = true;
@@ -88,8 +88,8 @@ class OlderPageResponseHandler extends JsonHttpResponseHandler {
 				}
 				dateList.add(item);
 			}
-			// Moves refreshStart back by the page size, e.g. first id 120 with 20 items gives 100.
-			fragment.refreshStart = fragment.refreshStart - datas.length();
+			// Moves olderStart back by the page size, e.g. first id 120 with 20 items gives 100.
+			fragment.olderStart = fragment.olderStart - datas.length();
 			
 			// The appended items begin at the old list size.
 			fragment.scrollIndex = fragment.dates.size();

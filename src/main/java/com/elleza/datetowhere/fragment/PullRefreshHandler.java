@@ -27,7 +27,7 @@ class PullRefreshHandler implements PullToRefreshBase.OnRefreshListener2 {
 				fragment.loadHeadPics();
 			}
 			if(!IntervalClickGuard.isFastClick()){
-				fragment.loadMorePages();
+				fragment.loadNewerPages();
 			}else{
 				new RefreshTask(fragment).execute();
 			}
@@ -45,7 +45,7 @@ class PullRefreshHandler implements PullToRefreshBase.OnRefreshListener2 {
 				fragment.loadHeadPics();
 			}
 			if(!IntervalClickGuard.isFastClick()){
-				fragment.refreshMainPage();
+				fragment.loadOlderPages();
 			}else{
 				new RefreshTask(fragment).execute();
 			}

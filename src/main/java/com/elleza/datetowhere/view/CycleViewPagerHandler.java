@@ -9,9 +9,9 @@ import android.os.Message;
 class CycleViewPagerHandler extends ContextHandler {
 	final CycleViewPager pager;
 
-	CycleViewPagerHandler(CycleViewPager cyclePagerFragement, Context context) {
+	CycleViewPagerHandler(CycleViewPager cycleViewPager, Context context) {
 		super(context);
-		this.pager = cyclePagerFragement;
+		this.pager = cycleViewPager;
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class ImageCycleView extends RelativeLayout implements ViewPager.OnPageCh
 
     private ImagePagerAdapter adapter;
     private LinearLayout indicatorLayout;
-    private ImageView[] imageViews;
+    private ImageView[] indicators;
     private BaseViewPager parentViewPager;
     BaseViewPager viewPager;
     Activity activity;
@@ -55,12 +55,12 @@ public class ImageCycleView extends RelativeLayout implements ViewPager.OnPageCh
 
     private void setIndicator(int index) {
 
-        for (int i = 0; i < imageViews.length; i++) {
-            imageViews[i]
+        for (int i = 0; i < indicators.length; i++) {
+            indicators[i]
                     .setBackgroundResource(R.mipmap.icon_point);
         }
-        if (imageViews.length > index) {
-            imageViews[index]
+        if (indicators.length > index) {
+            indicators[index]
                     .setBackgroundResource(R.mipmap.icon_point_pre);
         }
     }
@@ -75,15 +75,15 @@ public class ImageCycleView extends RelativeLayout implements ViewPager.OnPageCh
         indicatorLayout = (LinearLayout) view.findViewById(R.id.ads_layout_viewpager_indicator);
         this.addView(view);
 
-        List imageUrlList = new ArrayList();
-        imageUrlList.add(ImageLoaderHelper.loadBannerView(activity,"drawable://" + R.mipmap.icon_stub));
+        List pageViews = new ArrayList();
+        pageViews.add(ImageLoaderHelper.loadBannerView(activity,"drawable://" + R.mipmap.icon_stub));
         for (int i = 0; i < 2; i++) {
-            imageUrlList.add(ImageLoaderHelper.loadBannerView(activity, "drawable://" + R.mipmap.icon_stub));
+            pageViews.add(ImageLoaderHelper.loadBannerView(activity, "drawable://" + R.mipmap.icon_stub));
         }
 
-        imageUrlList.add(ImageLoaderHelper.loadBannerView(activity, "drawable://" + R.mipmap.icon_stub));
+        pageViews.add(ImageLoaderHelper.loadBannerView(activity, "drawable://" + R.mipmap.icon_stub));
         this.setCycle(true);
-        this.setData(imageUrlList);
+        this.setData(pageViews);
         this.setWheel(true);
         this.setTime(2000);
         this.layoutIndicator();
@@ -107,14 +107,14 @@ public class ImageCycleView extends RelativeLayout implements ViewPager.OnPageCh
      */
     public void loadInfos(List list) {
         this.infos = list;
-        List imageUrlList = new ArrayList();
-        imageUrlList.add(ImageLoaderHelper.loadBannerView(activity,((PhotoItem) list.get(list.size() - 1)).getPicUrl()));
+        List pageViews = new ArrayList();
+        pageViews.add(ImageLoaderHelper.loadBannerView(activity,((PhotoItem) list.get(list.size() - 1)).getPicUrl()));
         for (int i = 0; i < list.size(); i++) {
-            imageUrlList.add(ImageLoaderHelper.loadBannerView(activity, ((PhotoItem) list.get(i)).getPicUrl()));
+            pageViews.add(ImageLoaderHelper.loadBannerView(activity, ((PhotoItem) list.get(i)).getPicUrl()));
         }
-        imageUrlList.add(ImageLoaderHelper.loadBannerView(activity,((PhotoItem) list.get(0)).getPicUrl()));
+        pageViews.add(ImageLoaderHelper.loadBannerView(activity,((PhotoItem) list.get(0)).getPicUrl()));
         this.setCycle(true);
-        this.setData(imageUrlList);
+        this.setData(pageViews);
         this.setWheel(true);
         this.setTime(2000);
         this.layoutIndicator();
@@ -124,24 +124,24 @@ public class ImageCycleView extends RelativeLayout implements ViewPager.OnPageCh
      * An empty list clears only the pages and returns early. The old dots and adapter stay in
      * place.
      */
-    public void setDataAt(List List, int index) {
+    public void setDataAt(List list, int index) {
         imageViewList.clear();
-        if (List.size() == 0) {
+        if (list.size() == 0) {
             return;
         }
-        for (Object object : List) {
+        for (Object object : list) {
             imageViewList.add(object);
         }
-        imageViews = new ImageView[List.size()];
+        indicators = new ImageView[list.size()];
         // Cycle mode needs at least two entries, because the two end copies get no dot.
         if (cycle) {
-            imageViews = new ImageView[List.size() - 2];
+            indicators = new ImageView[list.size() - 2];
         }
 
         indicatorLayout.removeAllViews();
-        for (int i = 0; i < imageViews.length; i++) {
+        for (int i = 0; i < indicators.length; i++) {
             View view = LayoutInflater.from(activity).inflate(R.layout.ads_view_cycle_viewpager_indicator, null);
-            imageViews[i] = (ImageView) view
+            indicators[i] = (ImageView) view
                     .findViewById(R.id.image_indicator);
             indicatorLayout.addView(view);
         }
@@ -154,7 +154,7 @@ public class ImageCycleView extends RelativeLayout implements ViewPager.OnPageCh
         viewPager.setAdapter(adapter);
         // An out-of-range index falls back to 0. In cycle mode it then moves one past the front
         // copy.
-        if (index < 0 || index >= List.size()) {
+        if (index < 0 || index >= list.size()) {
             index = 0;
         }
         if (cycle) {
@@ -210,7 +210,7 @@ public class ImageCycleView extends RelativeLayout implements ViewPager.OnPageCh
     /**
      * Pager page index counting the front copy, not the dot index.
      */
-    public int getCurrentPostion() {
+    public int getCurrentPosition() {
         return currentPosition;
     }
 

@@ -9,6 +9,6 @@ import com.elleza.datetowhere.model.PhotoItem;
  */
 public interface ImageCycleViewListener {
 
-	void onImageClick(PhotoItem info, int postion, View imageView);
+	void onImageClick(PhotoItem info, int position, View imageView);
 
 }
