@@ -23,7 +23,7 @@ class DateItemClickListener implements View.OnClickListener {
         if (!ClickGuard.isFastClick()) {
             if(owner.listener!=null){
                 int index = (Integer)v.getTag();
-                owner.listener.onItemSelectedWithTitle((DateItem) owner.items.get(index), ((DateItem) owner.items.get(index)).getPicUrl());
+                owner.listener.onItemClick((DateItem) owner.items.get(index), ((DateItem) owner.items.get(index)).getPicUrl());
             }
         }
     }

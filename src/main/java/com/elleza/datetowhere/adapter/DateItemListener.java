@@ -3,11 +3,11 @@ package com.elleza.datetowhere.adapter;
 import com.elleza.datetowhere.model.DateItem;
 
 /**
- * Callbacks from DateListAdapter. onItemSelected fires when a favour is added, and
- * onItemSelectedWithTitle fires when the image is tapped.
+ * Callbacks from DateListAdapter. onFavourClick fires when a favour is added, and
+ * onItemClick fires when the image is tapped.
  */
 public interface DateItemListener {
 
-    void onItemSelected(DateItem item);
-    void onItemSelectedWithTitle(DateItem item,String title);
+    void onFavourClick(DateItem item);
+    void onItemClick(DateItem item,String title);
 }

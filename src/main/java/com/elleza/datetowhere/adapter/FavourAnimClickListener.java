@@ -72,9 +72,9 @@ class FavourAnimClickListener implements View.OnClickListener {
                 item.setViewCount(ResultItem.levelHigh);
                 parent.getChildAt(0).setBackgroundResource(R.mipmap.favour_heart_click);
                 ClickZanDao.getInstance((Activity) owner.context).insertZan(resultItem);
-                // The listener gets onItemSelected only when a favour is added.
+                // The listener gets onFavourClick only when a favour is added.
                 if(owner.listener !=null){
-                    owner.listener.onItemSelected(item);
+                    owner.listener.onFavourClick(item);
                 }
             }
 

@@ -75,7 +75,7 @@ class FavourClickListener implements View.OnClickListener {
                 ClickZanDao.getInstance((Activity) owner.context).insertZan(resultItem);
                 // The listener only hears about added favours, not removed ones.
                 if(owner.listener!=null){
-                    owner.listener.onItemSelected(item);
+                    owner.listener.onFavourClick(item);
                 }
             }
 

@@ -145,10 +145,10 @@ public class ClickZanDao extends BaseDao {
 		// The delete runs in a transaction. On an exception it is logged, the transaction rolls
 		// back and -1 is returned. The database is closed afterwards in every case.
 		SQLiteDatabase _db = getDatabase();
-		long _id = -1;
+		long count = -1;
 		try {
 			_db.beginTransaction();
-			_id = _db.delete(tableName, parentIdColumn + " = ? ", 
+			count = _db.delete(tableName, parentIdColumn + " = ? ", 
 					new String[] { String.valueOf(targetId)});
 			_db.setTransactionSuccessful();
 		} catch (Exception e) {
@@ -157,7 +157,7 @@ public class ClickZanDao extends BaseDao {
 			_db.endTransaction();
 			_db.close();
 		}
-		return _id;
+		return count;
 	}
 	
 	/**
@@ -167,12 +167,12 @@ public class ClickZanDao extends BaseDao {
 	 */
 	public long deleteZan(ResultItem item) {
 		SQLiteDatabase _db = getDatabase();
-		long _id = -1;
+		long count = -1;
 		try {
 			_db.beginTransaction();
 			// Matches target, login way and user name but not type, so entries of every type for
 			// that user and target are removed.
-			_id = _db.delete(tableName, parentIdColumn + " = ? and " 
+			count = _db.delete(tableName, parentIdColumn + " = ? and " 
 					+ UserKeys.loginWayKey + " = ? and " + UserKeys.userNameKey + " = ? ", 
 					new String[] { String.valueOf(item.getPage()),
 							String.valueOf(item.getPageSize()),item.getMessage() });
@@ -183,6 +183,6 @@ public class ClickZanDao extends BaseDao {
 			_db.endTransaction();
 			_db.close();
 		}
-		return _id;
+		return count;
 	}
 }

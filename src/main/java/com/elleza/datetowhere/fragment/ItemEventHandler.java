@@ -16,12 +16,12 @@ class ItemEventHandler implements DateItemListener{
 	}
 	
 	@Override
-	public void onItemSelected(DateItem item) {
+	public void onFavourClick(DateItem item) {
 		fragment.favourDate(item.getId());
 	}
 
 	@Override
-	public void onItemSelectedWithTitle(DateItem item, String clickedTag) {
+	public void onItemClick(DateItem item, String clickedTag) {
 		fragment.showDateDetail(item, clickedTag);
 	}
 	
