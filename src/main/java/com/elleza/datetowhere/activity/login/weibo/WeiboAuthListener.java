@@ -58,8 +58,8 @@ class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 
     @Override
     public void onWeiboException(WeiboException e) {
-        // When the message names a missing client, authorization is retried through ssoHandler.authorizeWeb
-        // with a new listener. Any other error clears the share info.
+        // When the message names a missing client, authorization is retried through
+        // ssoHandler.authorizeWeb with a new listener. Any other error clears the share info.
         if (e.getMessage().contains("not install weibo client")) {
             weiboLogin.ssoHandler.authorizeWeb(new WeiboAuthListener(weiboLogin));
         } else {
